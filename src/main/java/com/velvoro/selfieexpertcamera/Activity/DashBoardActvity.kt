@@ -38,7 +38,7 @@ import com.velvoro.selfieexpertcamera.relation.helper.UserSession
 import com.velvoro.selfieexpertcamera.utils.CaptureFileHolder
 
 /**
- * Dashboard screen. Menu actions go through adLoader.runAction with names ("Login", "Album",
+ * Dashboard screen. Menu actions go through adLoader.showAd with names ("Login", "Album",
  * "Pick", "Select") that match the branches of menuListener, which adLoader receives at
  * construction.
  */
@@ -56,7 +56,7 @@ class DashBoardActvity : AppCompatActivity() {
      * nothing. The names are distinct, so at most one branch runs.
      */
     private var menuListener: AdListener2 = object : AdListener2 {
-        override fun onAction(position: Int, action: String?, extra: String?) {
+        override fun onAdFinished(position: Int, action: String?, extra: String?) {
             if (action.equals("Login", ignoreCase = true)) {
                 startActivity(Intent(applicationContext, LoginActivity::class.java))
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -123,7 +123,7 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     private fun requestPickIntent() {
-        adLoader!!.runAction(
+        adLoader!!.showAd(
                 0,
                 "Pick",
                 ""
@@ -248,7 +248,7 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     private fun onImageSelected(uri: Uri) {
-        adLoader!!.runAction(
+        adLoader!!.showAd(
                 0,
                 "Select",
                 ""
@@ -274,7 +274,7 @@ class DashBoardActvity : AppCompatActivity() {
         setContentView(R.layout.dash_boad_layout_eraser)
         val actionBar = supportActionBar
         // The double-bang throws if the theme supplies no support action bar.
-        actionBar!!.i()
+        actionBar!!.hide()
         referralHelper = UserSession(
                 this
         )
@@ -307,7 +307,7 @@ class DashBoardActvity : AppCompatActivity() {
                 ViewIds.ic_login
         ) as RelativeLayout).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
-                adLoader!!.runAction(
+                adLoader!!.showAd(
                         0,
                         "Login",
                         "0"
@@ -436,7 +436,7 @@ class DashBoardActvity : AppCompatActivity() {
             override fun onClick(
                     view: View
             ) {
-                adLoader!!.runAction(
+                adLoader!!.showAd(
                         0,
                         "Album",
                         ""

@@ -31,13 +31,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.velvoro.selfieexpertcamera.R;
 import com.velvoro.selfieexpertcamera.ads.AdLoader;
-import com.velvoro.selfieexpertcamera.callback.AdListener2;
+import com.velvoro.selfieexpertcamera.listener.AdListener2;
 import com.velvoro.selfieexpertcamera.camera.CameraManager;
-import com.velvoro.selfieexpertcamera.compat.PermissionCompat;
-import com.velvoro.selfieexpertcamera.filters.FilterLoader;
+import com.velvoro.selfieexpertcamera.filter.FilterLoader;
 import com.velvoro.selfieexpertcamera.utils.FileDeleter;
 import com.velvoro.selfieexpertcamera.utils.GridLineView;
 
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private Dialog dialog = null;
     private boolean timerEnabled = true;
-    private static int frontCamera;
+    private static int frontCamera = 1;
     private SeekBar countdownBar;
     private TextView countdownText = null;
     /**
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements View.OnClickListener
      */
     AdListener2 captureListener = new AdListener2() {
         @Override
-        public void onTrigger(int event1, String event, String event2) {
+        public void onAdFinished(int event1, String event, String event2) {
             if (event.equals("takepict")) {
                 openPreview(imageSaver.saveImage(capturedBitmap));
             }
@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
         // Before API 23 permissions are granted at install, so this is always true there. 0 is
         // PackageManager.PERMISSION_GRANTED.
-        return !supportsRuntimePermissions() || PermissionCompat.checkSelfPermission(this, permission) == 0;
+        return !supportsRuntimePermissions() || ContextCompat.checkSelfPermission(this, permission) == 0;
     }
 
     private void highlightFilter(int selectedPosition)
@@ -994,7 +994,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // handles the same way.
                 if (hasPermission(permissions[1])) {
 
-                    captureController.trigger(0, "takepict", "");
+                    captureController.showAd(0, "takepict", "");
 
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
@@ -1396,7 +1396,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     return;
                 } else {
 
-                    captureController.trigger(0, "scan", "");
+                    captureController.showAd(0, "scan", "");
 
                     return;
                 }

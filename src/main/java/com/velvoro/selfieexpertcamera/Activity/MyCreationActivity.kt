@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.r3.AlbumAdapter
 import com.velvoro.selfieexpertcamera.q3.ItemClickSupport
-import com.velvoro.selfieexpertcamera.u3.AdListener2
+import com.velvoro.selfieexpertcamera.listener.AdListener2
 import com.velvoro.selfieexpertcamera.utils.CaptureFileHolder
-import com.velvoro.selfieexpertcamera.w3.AdLoader
+import com.velvoro.selfieexpertcamera.ads.AdLoader
 import java.io.File
 
 class MyCreationActivity : AppCompatActivity() {
@@ -77,7 +77,7 @@ class MyCreationActivity : AppCompatActivity() {
     private fun setupViews(){
         adContainer = this@MyCreationActivity.findViewById<View>(R.id.rl_ads) as LinearLayout
         adManager = AdLoader(this, adListener)
-        adManager.attachTo(adContainer)
+        adManager.showBanner(adContainer)
         backButton = this@MyCreationActivity.findViewById<View>(R.id.img_back) as ImageView
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -182,7 +182,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
         // The share screen opens from shareListener when the loader reports "SHARE", not directly
         // here.
-        shareManager.dispatch(0, "SHARE", String.valueOf(capUri));
+        shareManager.showAd(0, "SHARE", String.valueOf(capUri));
 
     }
 
@@ -444,7 +444,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
      */
     AdListener2 shareListener = new AdListener2() {
         @Override
-        public void onResult(int adType, String event, String result) {
+        public void onAdFinished(int adType, String event, String result) {
             if(event.equals("SHARE")){
                 Intent intent = new Intent(Preview.this, PhotoShareImageActivity.class);
                 intent.setData(Uri.parse(result));
@@ -466,7 +466,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        s().i();
+        getSupportActionBar().hide();
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

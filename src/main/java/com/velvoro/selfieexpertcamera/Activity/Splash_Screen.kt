@@ -13,12 +13,12 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
-import com.velvoro.selfieexpertcamera.u3.AdListener2
-import com.velvoro.selfieexpertcamera.v0.Response
-import com.velvoro.selfieexpertcamera.v0.VolleyError
-import com.velvoro.selfieexpertcamera.w0.StringRequest
-import com.velvoro.selfieexpertcamera.w0.Volley
-import com.velvoro.selfieexpertcamera.w3.AdLoader
+import com.velvoro.selfieexpertcamera.listener.AdListener2
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.velvoro.selfieexpertcamera.ads.AdLoader
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -107,7 +107,7 @@ class Splash_Screen : AppCompatActivity() {
                 }
             }) {
             // Sends no form parameters with the POST.
-            override fun j(): Map<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 return params
             }
@@ -125,20 +125,20 @@ class Splash_Screen : AppCompatActivity() {
             // Reads the published version from the Play Store listing
             try {
                 val document =
-                    Jsoup.a("https://play.google.com/store/apps/details?id=$packageName&hl=en")
-                        .a(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .a("http://www.google.com")
+                    Jsoup.connect("https://play.google.com/store/apps/details?id=$packageName&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
                         .get()
                 if (document != null) {
-                    val element = document.f("Current Version")
+                    val element = document.getElementsContainingOwnText("Current Version")
                     for (ele in element) {
-                        if (ele.E() != null) {
+                        if (ele.siblingElements() != null) {
 
-                            val sub = ele.E()
+                            val sub = ele.siblingElements()
                             // When several entries match, the last one read is kept.
                             for (version in sub)
-                                newVersion = version.H()
+                                newVersion = version.text()
                         }
                     }
                 }
@@ -232,19 +232,19 @@ class Splash_Screen : AppCompatActivity() {
             // Reads the published version from the Play Store listing
             try {
                 val document =
-                    Jsoup.a("https://play.google.com/store/apps/details?id=$packageName&hl=en")
-                        .a(30000)
-                        .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                        .a("http://www.google.com")
+                    Jsoup.connect("https://play.google.com/store/apps/details?id=$packageName&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
                         .get()
                 if (document != null) {
-                    val element = document.f("Current Version")
+                    val element = document.getElementsContainingOwnText("Current Version")
                     for (ele in element) {
-                        if (ele.E() != null) {
+                        if (ele.siblingElements() != null) {
 
-                            val sub = ele.E()
+                            val sub = ele.siblingElements()
                             for (version in sub)
-                                newVersion = version.H()
+                                newVersion = version.text()
                         }
                     }
                 }

@@ -41,16 +41,14 @@ import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.ads.AdLoader
-import com.velvoro.selfieexpertcamera.content.ContextColors
-import com.velvoro.selfieexpertcamera.http.RequestBuilder
+import androidx.core.content.ContextCompat as ContextColors
+import okhttp3.Request as RequestBuilder
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
 import com.velvoro.selfieexpertcamera.relation.helper.TaskCounter
 import com.velvoro.selfieexpertcamera.relation.helper.UserSession
 import com.velvoro.selfieexpertcamera.relation.model.HistoryModel
-import com.velvoro.selfieexpertcamera.share.tabs.ShareHelper
+import androidx.browser.customtabs.CustomTabsIntent.Builder as ShareHelper
 import com.velvoro.selfieexpertcamera.toast.ToastUtils
-
-import kotlinx.android.synthetic.main.activity_bonus.*
 
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -359,7 +357,7 @@ class BonusTask : AppCompatActivity() {
         actionBar!!.hide()
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adsBanner = AdLoader(this@BonusTask)
-        adsBanner.setContainer(li_ads)
+        adsBanner.showBanner(findViewById(R.id.li_ads))
         InterstitialAd(this, AppHelper.deviceModel)
         gridView = findViewById(R.id.bonus_task_data)
         val txtdatafound = findViewById<TextView>(R.id.data_found)
@@ -446,14 +444,14 @@ class BonusTask : AppCompatActivity() {
             prefsEditor = prefs.edit()
 
             shareHelper = ShareHelper()
-            shareHelper.setShowIcon(true)
-            shareHelper.setIconColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.addAction(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
-            shareHelper.setEnterAnimation(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setExitAnimation(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setTextColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.setVisible(true)
-            shareHelper.show()
+            shareHelper.setShowTitle(true)
+            shareHelper.setToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
+            shareHelper.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
+            shareHelper.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            shareHelper.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            shareHelper.setSecondaryToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
+            shareHelper.enableUrlBarHiding()
+            shareHelper.build()
 
             // isDone is matched case-insensitively against "true", "false" and "reject". Any other
             // value leaves the layout's default image. The title is set afterwards for every row.
@@ -480,7 +478,7 @@ class BonusTask : AppCompatActivity() {
                     AppHelper.pendingLabel = taskList.get(position).adsTask
                     AppHelper.carrierName = taskList.get(position).levelNo.toString()
                     AppHelper.statusText = taskList.get(position).taskString
-                    AppHelper.simName = taskList.get(position).adsType
+                    AppHelper.simName = taskList.get(position).adType
                     prefsEditor.commit()
                     // "Impression" is matched case-insensitively, but the ad network names "FB"
                     // and "ADMob" must match case exactly. Any other value does nothing.
