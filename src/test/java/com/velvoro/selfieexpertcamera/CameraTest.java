@@ -30,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -61,10 +63,14 @@ public class CameraTest {
     }
 
     /** Opens MainActivity as the dashboard does. */
-    private MainActivity start(String... granted) {
+    private ActivityController<MainActivity> open(String... granted) {
         shadowOf(app).grantPermissions(granted);
         Intent i = new Intent(app, MainActivity.class).putExtra("path", "").putExtra("orientation", 2);
-        return Robolectric.buildActivity(MainActivity.class, i).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, i).setup();
+    }
+
+    private MainActivity start(String... granted) {
+        return open(granted).get();
     }
 
     private static Field set(Field f) {
@@ -98,6 +104,10 @@ public class CameraTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) { // a millisecond a step, each frame in its time
+        for (long t = 0; t < ms; t++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
     }
 
     private static void later() { // past the app's 2000/2500 ms double-press guards
@@ -214,6 +224,31 @@ public class CameraTest {
         assertEquals("", text(a, R.id.time_set));
         assertEquals(VISIBLE, visibility(a, R.id.timer));
         assertTrue(tap.isEnabled());
+    }
+
+    /** The picture is taken, saved and shown in Preview when the countdown ends: secs after the start or resume. */
+    @Test
+    public void timerTakesThePictureWhenTheCountdownEnds() throws Exception {
+        shadowOf(addCamera(0, 0)).setSupportedFocusModes("auto", "continuous-picture");
+        ShadowChoreographer.setPaused(true); // the fades step with the clock, not all at once on idle
+        for (int secs : new int[]{3, 5, 0}) { // 0: the 3 s countdown paused and resumed
+            ActivityController<MainActivity> c = open(CAM, STORE);
+            MainActivity a = c.get();
+            click(a, R.id.timer);
+            if (secs == 5) click(a, R.id.timerTextView);
+            click(a, R.id.button_capture);
+            if (secs == 0) {
+                idleFor(1500);
+                c.pause().resume();
+                secs = Integer.parseInt(text(a, R.id.time_set)); // the count kept, shown again
+                assertTrue(secs > 0);
+            }
+            idleFor(secs * 1000 - 1);
+            assertNull(shadowOf(a).getNextStartedActivity());
+            idleFor(1);
+            assertTrue(new File(next(a).getStringExtra("file_cap")).isFile());
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test

@@ -569,9 +569,10 @@ public class MainActivity extends Activity implements View.OnClickListener
         // A new Handler is created for each capture. cancelCapture and onPause remove the pending
         // runnable from it.
         this.handler = new Handler();
-        // The delay is timerSeconds * 5000 ms: 3 gives 15000 ms and 15 gives 75000 ms. The
-        // countdown text steps once per 1000 ms fade. With 0 the capture is posted with no delay.
-        this.handler.postDelayed(this.captureRunnable, (long) (this.timerSeconds * 5000));
+        // The delay is timerSeconds * 1000 ms: 3 gives 3000 ms and 15 gives 15000 ms, so the
+        // capture fires as the countdown text, stepping once per 1000 ms fade, ends. With 0 the
+        // capture is posted with no delay.
+        this.handler.postDelayed(this.captureRunnable, (long) (this.timerSeconds * 1000));
     }
 
     /**
@@ -1363,9 +1364,9 @@ public class MainActivity extends Activity implements View.OnClickListener
             disableControls();
             this.timeText.setText(String.valueOf(this.savedCountdown));
             animateCountdown(this.timeText, this.savedCountdown);
-            // Uses the same 5000 ms per step as startCaptureCountdown: a countdown paused at 2
-            // fires 10000 ms after resume.
-            this.handler.postDelayed(this.captureRunnable, (long) (this.savedCountdown * 5000));
+            // Uses the same 1000 ms per step as startCaptureCountdown: a countdown paused at 2
+            // fires 2000 ms after resume.
+            this.handler.postDelayed(this.captureRunnable, (long) (this.savedCountdown * 1000));
             // Returns before enableControls, so the controls stay disabled until the capture
             // finishes.
             return;
