@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -36,12 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * Preview, album and share screen on real JPEG files. Legacy graphics keep pixels through crops and
  * copies but not through matrix transforms, so turns are checked by size and pixels where they survive.
+ * .ci/run runs this class under native graphics too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAlbumShareTest {
@@ -250,9 +251,8 @@ public class PreviewAlbumShareTest {
         assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content com.velvoro.selfieexpertcamera.provider", uri.getScheme() + " " + uri.getAuthority());
-        try (Cursor c = s.getContentResolver().query(uri, null, null, null, null)) { // resolved back to the file
-            assertTrue(c.moveToFirst());
-            assertEquals("s.jpg " + CaptureFileHolder.file.length(), c.getString(0) + " " + c.getLong(1));
+        try (InputStream in = s.getContentResolver().openInputStream(uri)) { // read as the receiving app reads it
+            assertArrayEquals(Files.readAllBytes(CaptureFileHolder.file.toPath()), in.readAllBytes());
         }
     }
 }
