@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,22 @@ public class DashboardTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(a).intent.getAction());
         a.onRequestPermissionsResult(3, req.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         assertOpensCamera(started(a));
+    }
+
+    @Test
+    public void cameraDenialAsksForStorageOnceAndNoStorageAnswerAsksAgainOrOpensTheCamera() throws Exception {
+        DashBoardActvity a = dashboard();
+        click(a, R.id.rl_start);
+        started(a);
+        a.onRequestPermissionsResult(3, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest storage = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, storage.requestedPermissions);
+        for (int answer : new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            a.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, new int[] {answer});
+            waitUntil(() -> true);
+            assertSame("asked again", storage, shadowOf(a).getLastRequestedPermission());
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+        }
     }
 
     @Test

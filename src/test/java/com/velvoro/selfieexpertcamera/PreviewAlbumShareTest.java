@@ -198,17 +198,21 @@ public class PreviewAlbumShareTest {
     }
 
     @Test
-    public void noCaptureOpensTheGalleryPickerWhoseResultFinishesPreview() {
+    public void noCaptureOpensTheGalleryPickerWhosePickIsShownAndSavedAndWhoseCancelFinishes() throws Exception {
         for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
             Preview p = Robolectric.buildActivity(Preview.class).setup().get();
             org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(p).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
             Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_PICK + " image/*", pick.getAction() + " " + pick.getType());
-            shadowOf(p).receiveResult(chooser.intent, result, null);
-            assertTrue(p.isFinishing());
+            shadowOf(p).receiveResult(chooser.intent, result, new Intent().setData(Uri.fromFile(cap)));
+            assertEquals(result == Activity.RESULT_CANCELED, p.isFinishing());
+            if (result == Activity.RESULT_OK) { // legacy graphics decode a stream to a stand-in size
+                Bitmap shown = ((BitmapDrawable) ((ImageView) p.findViewById(R.id.cap_image)).getDrawable()).getBitmap();
+                assertEquals(android.view.View.VISIBLE, p.findViewById(R.id.share_layout).getVisibility());
+                size(BitmapFactory.decodeFile(saved().getPath()), shown.getWidth(), shown.getHeight());
+            }
         }
-        assertEquals("Invalid bitmap because of insufficient memory, try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

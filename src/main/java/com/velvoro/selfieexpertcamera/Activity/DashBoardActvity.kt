@@ -338,8 +338,8 @@ class DashBoardActvity : AppCompatActivity() {
                     startPick()
                     return
                 }
-                // Otherwise storage permission is requested again under code 3, so a second denial
-                // comes back to this same branch.
+                // Otherwise storage permission is requested under code 2, whose answer is ignored,
+                // so neither a denial nor a storage grant comes back to this branch.
                 if (checkSelfPermission(
                                 "android.permission.READ_EXTERNAL_STORAGE"
                         ) != PackageManager.PERMISSION_GRANTED
@@ -347,7 +347,7 @@ class DashBoardActvity : AppCompatActivity() {
                     requestPermissions(
                             arrayOf(
                                     "android.permission.READ_EXTERNAL_STORAGE"
-                            ), 3
+                            ), 2
                     )
                 }
             }
@@ -363,7 +363,7 @@ class DashBoardActvity : AppCompatActivity() {
                     requestPermissions(
                             arrayOf(
                                     "android.permission.READ_EXTERNAL_STORAGE"
-                            ), 3
+                            ), 2
                     )
                 }
             }

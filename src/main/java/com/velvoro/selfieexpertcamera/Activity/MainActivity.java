@@ -110,6 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private Handler handler;
     private ImageView dividerIcon;
     private GridLineView gridLineView;
+    private OrientationEventListener orientationListener;
 
     private String[] filterNames = {"1977", "AMARO", "BRANNAN", "EARLYBIRD", "HEFE", "HUDSON", "INKWELL", "LOMO", "LORD KELVIN", "NASHVILLE", "RISE", "SIERRA", "SUTRO", "TOASTER", "VALENCIAL", "XPROLL"};
     private static int lastOrientation;
@@ -714,8 +715,8 @@ public class MainActivity extends Activity implements View.OnClickListener
         }
 
         /**
-         * Every failure in this method is swallowed, including a null camera or missing sizes, and
-         * the preview is left without a camera.
+         * Every failure in this method, including a null camera or missing sizes, leaves the
+         * preview without a camera and is told to the user in a toast.
          */
         private void configureCamera( int cameraId) {
             try {
@@ -746,6 +747,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     gpuImageView.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
                 }
             } catch (Throwable th) {
+                Toast.makeText(MainActivity.this, "Camera is not available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1178,12 +1180,14 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.gridLineView.setVisibility(View.INVISIBLE);
         // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. The latest orientation, in degrees or
         // ORIENTATION_UNKNOWN, is kept in a static field and sent to the preview as "rotation".
-        new OrientationEventListener(this.context, 3) {
+        // onDestroy disables the listener.
+        this.orientationListener = new OrientationEventListener(this.context, 3) {
             @Override
             public void onOrientationChanged(int orientation) {
                 MainActivity.lastOrientation = orientation;
             }
-        }.enable();
+        };
+        this.orientationListener.enable();
 
         // Switching is offered only when both a camera and a front camera exist.
         if (!(this.cameraManager.hasCamera() && this.cameraManager.hasFrontCamera())) {
@@ -1219,6 +1223,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     protected void onDestroy()
     {
         super.onDestroy();
+        this.orientationListener.disable();
 
 
         try {

@@ -78,16 +78,14 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
     private void onDeleteClicked(){
 
-        // Delete is disabled before the debounce check, so further taps are ignored while the
-        // activity finishes.
-        deleteLayout.setEnabled(false);
-
         highlightDeleteTab();
 
         // mis-clicking prevention, using threshold of 1000 ms
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
-            // lastClickTime is shared with share, so a recent share also blocks delete for 1000
-            // ms.
+            // Delete is disabled once it is accepted, so further taps are ignored while the
+            // activity finishes. lastClickTime is shared with share, so a recent share blocks
+            // delete for 1000 ms and a later tap still deletes.
+            deleteLayout.setEnabled(false);
             lastClickTime = SystemClock.elapsedRealtime();
             deleteFilesAndFinish();
         }
@@ -344,7 +342,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
     /**
      * Writes fname + ".jpg" at JPEG quality 100, replacing any existing file. savedFilePath is set
-     * before writing, so it holds the path even if the write fails.
+     * before writing and cleared if the write fails, so no missing or partial file is shared.
      */
     public void saveBitmap(Bitmap bitmap, String fname){
 
@@ -379,6 +377,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
                     new ScanCompletedListener());
 
         } catch (IOException e) {
+            savedFilePath = null;
         }
 
     }
@@ -389,16 +388,24 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // The request code is not checked, so a cancelled or OK result from the picker (99) or the
-        // share screen (88) ends this activity.
+        // The request code is not checked, so a cancelled result from the picker (99) or the share
+        // screen (88) ends this activity. An OK result loads the picked image as the preview, as
+        // onPostExecute does for a capture.
         if(resultCode == RESULT_CANCELED){
             finish();
         }
 
 
         if (resultCode == RESULT_OK) {
-            Toast.makeText(this, "Invalid bitmap because of insufficient memory, try again.", Toast.LENGTH_LONG).show();
-            finish();
+            try {
+                currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                capturedImage.setImageBitmap(currentBitmap);
+                saveBitmap(currentBitmap, imageName);
+                shareContainer.setVisibility(View.VISIBLE);
+            } catch (IOException | OutOfMemoryError e) {
+                Toast.makeText(this, "Invalid bitmap because of insufficient memory, try again.", Toast.LENGTH_LONG).show();
+                finish();
+            }
         }
     }
 
@@ -689,6 +696,8 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
                     Log.i("TAG", "onPostExecute: GPU sends null bitmap");
                     capturedImage.setImageBitmap(b);
                     saveBitmap(b, imageName);
+                    // b is outputBitmap and is now shown, so it is kept from the recycling below.
+                    outputBitmap = null;
                 }
 
                 progressDialog.dismiss();

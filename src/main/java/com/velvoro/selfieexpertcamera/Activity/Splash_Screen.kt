@@ -51,8 +51,13 @@ class Splash_Screen : AppCompatActivity() {
 
         adManager = AdLoader(this, adListener)
 
+        // Offline, no config can be fetched and no ad is due, so it goes straight to the dashboard.
         if (adManager.shouldShowAd(applicationContext))
             fetchAdConfig()
+        else {
+            startActivity(Intent(this@Splash_Screen, DashBoardActvity::class.java))
+            finish()
+        }
     }
 
     /**
@@ -154,15 +159,15 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(onlineVersion)
 
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Versions are compared as floats: "1.10" parses to 1.1 and ranks below "1.9", and
-                // a value such as "1.2.3" throws NumberFormatException.
-                val dilogVersionName = versionName!!.toFloat()
+                // Versions are compared part by part as numbers: "1.10" ranks above "1.9", and
+                // "1.2.3" above "1.2".
+                val dilogVersionName = versionName!!
 
 
-                val store_version_name = onlineVersion.toFloat()
+                val store_version_name = onlineVersion
 
 
-                if (dilogVersionName < store_version_name) {
+                if (isOlderVersion(dilogVersionName, store_version_name)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
                     yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
@@ -217,6 +222,21 @@ class Splash_Screen : AppCompatActivity() {
     }
 
     /**
+     * True when [current] is below [store], comparing the dot-separated parts as numbers, a missing
+     * part as 0 and a part that is no number as 0.
+     */
+    private fun isOlderVersion(current: String, store: String): Boolean {
+        val currentParts = current.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val storeParts = store.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(currentParts.size, storeParts.size)) {
+            val a = currentParts.getOrElse(i) { 0 }
+            val b = storeParts.getOrElse(i) { 0 }
+            if (a != b) return a < b
+        }
+        return false
+    }
+
+    /**
      * Assigned again each time an update dialog is built.
      */
     private lateinit var noButton: Button
@@ -258,13 +278,13 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(onlineVersion)
 
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                val dilogVersionName = versionName!!.toFloat()
+                val dilogVersionName = versionName!!
 
 
-                val store_version_name = onlineVersion.toFloat()
+                val store_version_name = onlineVersion
 
 
-                if (dilogVersionName < store_version_name) {
+                if (isOlderVersion(dilogVersionName, store_version_name)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
                     yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
