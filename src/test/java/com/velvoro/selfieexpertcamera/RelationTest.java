@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvoro.selfieexpertcamera.relation.activity.*;
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper;
@@ -30,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /** The relation screens against the server stand-in: login, notifications, tasks, wallet, group, history, logout. */
@@ -134,6 +140,16 @@ public class RelationTest {
     }
 
     @Test
+    public void notificationsWithoutABodyCloseTheSpinnerAndShowNoList() throws Exception {
+        AppHelper.INSTANCE.setServerUrl("http://127.0.0.1:" + server.port() + "/gone/"); // every call 404
+        NotificationAct a = open(NotificationAct.class);
+        Dialog hud = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !hud.isShowing());
+        assertNull(((ListView) a.findViewById(R.id.list_news)).getAdapter());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void notificationsOfflineToastAndLoadNothing() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ListView list = open(NotificationAct.class).findViewById(R.id.list_news);
@@ -186,6 +202,7 @@ public class RelationTest {
         for (int i = 0; i < 3; i++) { // Install directly; Impression FB and ADMob after their ad stand-ins fail
             row(grid, i).findViewById(R.id.card).performClick();
             assertEquals(PKG + "ElevationAct" + i, next(b));
+            assertFalse("spinner left up", ShadowDialog.getLatestDialog().isShowing());
         }
         assertEquals("ADMob", AppHelper.INSTANCE.getSimName());
         row(grid, 3).findViewById(R.id.card).performClick();
@@ -195,6 +212,11 @@ public class RelationTest {
         b.onBackPressed();
         assertEquals(NotificationAct.class.getName(), next(b));
         assertTrue(b.isFinishing());
+        ArrayList<View> label = new ArrayList<>(); // the on-screen back, bound to back(), sits beside its label
+        b.getWindow().getDecorView().findViewsWithText(label, "Back", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) label.get(0).getParent()).getChildAt(0).performClick();
+        assertEquals(NotificationAct.class.getName(), next(b));
+        assertNull("started twice", shadowOf(b).getNextStartedActivity());
     }
 
     @Test
@@ -212,14 +234,18 @@ public class RelationTest {
         checkList(HistoryActivity.class, "History", "Install and open the app: +10 points");
     }
 
-    private void checkList(Class<? extends Activity> type, String title, String first) throws Exception {
-        Activity a = open(type);
+    private void checkList(Class<? extends AppCompatActivity> type, String title, String first) throws Exception {
+        ActivityController<? extends AppCompatActivity> screen = Robolectric.buildActivity(type).setup();
+        AppCompatActivity a = screen.get();
         assertEquals(title, text(a.getWindow().getDecorView(), R.id.tv_name));
         ListView list = a.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter() != null);
         Adapter items = list.getAdapter();
         assertEquals(2, items.getCount());
         assertEquals(first, items.getItem(0));
+        a = screen.recreate().get(); // as on rotation: one list, not the restored one and a new one
+        waitUntil(() -> true);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         a.findViewById(R.id.img_back).performClick();
         assertEquals(NotificationAct.class.getName(), next(a));
         assertTrue(a.isFinishing());

@@ -84,7 +84,6 @@ class BonusTask : AppCompatActivity() {
 
 
     fun back(view: View) {
-        onBackPressed()
         val i = Intent(this@BonusTask, NotificationAct::class.java)
         startActivity(i)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -190,16 +189,16 @@ class BonusTask : AppCompatActivity() {
                 }
             }
 
-            Volley.newRequestQueue(context).add(postRequest)
             // Initial timeout 0 ms, at most one retry, and backoff multiplier 1, so the retry
-            // timeout does not grow.
+            // timeout does not grow. Set before the request is queued, so it is sent with it.
             postRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1f))
+            Volley.newRequestQueue(context).add(postRequest)
         }
     }
 
     /**
-     * Shows a spinner until the ad loads. Closing the ad, or failing to load it, opens the task
-     * screen for this position.
+     * Shows a spinner until the ad loads or fails to load. Closing the ad, or failing to load it,
+     * opens the task screen for this position.
      */
     private fun showAdMobAdAt(position: Int) {
         val progressDialog = ObjectRef<KProgressHUD>()
@@ -225,6 +224,9 @@ class BonusTask : AppCompatActivity() {
 
             override fun onAdFailedToLoad(errorCode: Int) {
                 super.onAdFailedToLoad(errorCode)
+                if (progressDialog.element != null && progressDialog.element!!.isShowing) {
+                    progressDialog.element!!.dismiss()
+                }
                 val intent = Intent()
                 intent.setClassName(packageName, "com.velvoro.selfieexpertcamera.relation.activity.ElevationAct$position")
                 startActivity(intent)

@@ -11,7 +11,7 @@ import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.frag.GroupFragment
 
 /**
- * Hosts GroupFragment in flContent under a "Group History" title; both back routes open
+ * Hosts GroupFragment in flContent under a "Group History" title; both back routes return to
  * NotificationAct and finish this one.
  */
 class GroupActivity : AppCompatActivity(){
@@ -22,16 +22,18 @@ class GroupActivity : AppCompatActivity(){
             throw KotlinNullPointerException()
         } catch (e: Exception) {
             e.printStackTrace()
-            // add, not replace, so each call stacks one more fragment in flContent.
-            supportFragmentManager.beginTransaction().add(R.id.flContent, fragment).commit()
+            // replace, not add, so flContent holds one fragment, also when the activity is
+            // recreated with its fragment restored.
+            supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
         }
     }
     /**
-     * Back starts a fresh NotificationAct and finishes this one, rather than returning to the
-     * previous screen.
+     * Back brings back the NotificationAct below this one, or starts one if there is none, and
+     * finishes this one.
      */
     override fun onBackPressed() {
         val intent = Intent(this, NotificationAct::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
         finish()
 
@@ -52,6 +54,7 @@ class GroupActivity : AppCompatActivity(){
         img_back.setOnClickListener {
 
             val intent=Intent(this@GroupActivity,NotificationAct::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish()

@@ -12,7 +12,7 @@ import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.frag.FragmentHistory
 
 /**
- * Hosts FragmentHistory in flContent under a "History" title; both back routes open
+ * Hosts FragmentHistory in flContent under a "History" title; both back routes return to
  * NotificationAct and finish this one.
  */
 @SuppressLint("Registered")
@@ -24,16 +24,18 @@ class HistoryActivity : AppCompatActivity(){
             throw KotlinNullPointerException()
         } catch (e: Exception) {
             e.printStackTrace()
-            // add, not replace, so each call stacks one more fragment in flContent.
-            supportFragmentManager.beginTransaction().add(R.id.flContent, fragment).commit()
+            // replace, not add, so flContent holds one fragment, also when the activity is
+            // recreated with its fragment restored.
+            supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
         }
     }
     /**
-     * Back starts a fresh NotificationAct and finishes this one, rather than returning to the
-     * previous screen.
+     * Back brings back the NotificationAct below this one, or starts one if there is none, and
+     * finishes this one.
      */
     override fun onBackPressed() {
         val intent = Intent(this, NotificationAct::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
         finish()
 
@@ -54,6 +56,7 @@ class HistoryActivity : AppCompatActivity(){
         img_back.setOnClickListener {
 
             val intent=Intent(this@HistoryActivity,NotificationAct::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish()

@@ -215,9 +215,7 @@ class NotificationAct : AppCompatActivity() {
                     sessionManager.clearSession()
                     val intent = Intent(this, LoginActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // setFlags replaces the flags set by addFlags, so only FLAG_ACTIVITY_NEW_TASK
-                    // remains.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                     finish()
                 }
@@ -228,8 +226,8 @@ class NotificationAct : AppCompatActivity() {
 
                 val intent=Intent(this@NotificationAct,DashBoardActvity::class.java)
                 // This route does not finish, so NotificationAct stays under the dashboard.
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 startActivity(intent)
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         }
         // Set after loadNotifications is enqueued; Retrofit delivers the response on the main
@@ -243,8 +241,8 @@ class NotificationAct : AppCompatActivity() {
      */
     override fun onBackPressed() {
         val intent = Intent(this, DashBoardActvity::class.java)
-        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         startActivity(intent)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
 
@@ -262,8 +260,8 @@ class NotificationAct : AppCompatActivity() {
         call.enqueue(object : Callback<NotiResponce> {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 hud.dismiss()
-                // Throws when there is no body, which Retrofit returns for non-2xx responses.
-                var btRes = response.body()!!
+                // Retrofit gives no body for non-2xx responses; then there is nothing to show.
+                var btRes = response.body() ?: return
                 // A null ex means success; "01" clears the session and returns to login; any other
                 // value does nothing.
                 val successCode = btRes.ex
@@ -291,9 +289,7 @@ class NotificationAct : AppCompatActivity() {
                     sessionManager.clearSession()
                     val intent = Intent(this@NotificationAct, LoginActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // setFlags replaces the flags set by addFlags, so only FLAG_ACTIVITY_NEW_TASK
-                    // remains.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                     finish()
                 }
