@@ -6,7 +6,7 @@ import com.google.android.gms.ads.VideoController
  * The override only calls super, so this behaves like the base callbacks.
  */
 class AdLifecycleCallback internal constructor() : VideoController.VideoLifecycleCallbacks() {
-    override fun a() {
-        super.a()
+    override fun onVideoEnd() {
+        super.onVideoEnd()
     }
 }

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.ads.AdLoader
 import com.velvoro.selfieexpertcamera.listener.AdListener2
 import com.velvoro.selfieexpertcamera.listener.LoginResultListener
@@ -151,21 +150,21 @@ class DashBoardActvity : AppCompatActivity() {
         nativeAdView.storeView = nativeAdView.findViewById(R.id.ad_store)
         nativeAdView.advertiserView = nativeAdView.findViewById(R.id.ad_advertiser)
 
-        (nativeAdView.headlineView as TextView).setText(nativeAd.e())
+        (nativeAdView.headlineView as TextView).setText(nativeAd.headline)
 
         // Assets the ad does not provide are hidden.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             nativeAdView.bodyView.visibility = View.INVISIBLE
         } else {
             nativeAdView.bodyView.visibility = View.VISIBLE
-            (nativeAdView.bodyView as TextView).setText(nativeAd.c())
+            (nativeAdView.bodyView as TextView).setText(nativeAd.body)
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             nativeAdView.callToActionView.visibility = View.INVISIBLE
         } else {
             nativeAdView.callToActionView.visibility = View.VISIBLE
-            (nativeAdView.callToActionView as Button).setText(nativeAd.d())
+            (nativeAdView.callToActionView as Button).setText(nativeAd.callToAction)
         }
 
         // The icon uses GONE and frees its layout space. The other missing assets use INVISIBLE
@@ -178,18 +177,18 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAdView.iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.price == null) {
             nativeAdView.priceView.visibility = View.INVISIBLE
         } else {
             nativeAdView.priceView.visibility = View.VISIBLE
-            (nativeAdView.priceView as TextView).setText(nativeAd.i())
+            (nativeAdView.priceView as TextView).setText(nativeAd.price)
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.store == null) {
             nativeAdView.storeView.visibility = View.INVISIBLE
         } else {
             nativeAdView.storeView.visibility = View.VISIBLE
-            (nativeAdView.storeView as TextView).setText(nativeAd.k())
+            (nativeAdView.storeView as TextView).setText(nativeAd.store)
         }
 
         if (nativeAd.starRating == null) {
@@ -200,10 +199,10 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAdView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             nativeAdView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (nativeAdView.advertiserView as TextView).setText(nativeAd.b())
+            (nativeAdView.advertiserView as TextView).setText(nativeAd.advertiser)
             nativeAdView.advertiserView.visibility = View.VISIBLE
         }
 
@@ -212,8 +211,8 @@ class DashBoardActvity : AppCompatActivity() {
         // Get the video controller for the ad.
         val vc = nativeAd.videoController
 
-        // Video lifecycle callbacks are attached only when vc.a() returns true.
-        if (vc.a()) {
+        // Video lifecycle callbacks are attached only when the ad has video content.
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(AdLifecycleCallback())
         }
     }
@@ -304,7 +303,7 @@ class DashBoardActvity : AppCompatActivity() {
         )
         setupClickListeners()
         (findCachedView(
-                ViewIds.ic_login
+                R.id.ic_login
         ) as RelativeLayout).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
                 adLoader!!.showAd(
@@ -558,9 +557,9 @@ class DashBoardActvity : AppCompatActivity() {
         // shown.
         if (adLoader != null && adLoader!!.getAdmobNativeAds().size > 0) {
 
-            // a() is called on the previously shown ad before its reference is replaced.
+            // The previously shown ad is destroyed before its reference is replaced.
             if (unifiedAd != null) {
-                unifiedAd!!.a()
+                unifiedAd!!.destroy()
             }
             unifiedAd = adLoader!!.getAdmobNativeAds()[0]
             // Inflated with no parent because the container is cleared and receives the view only

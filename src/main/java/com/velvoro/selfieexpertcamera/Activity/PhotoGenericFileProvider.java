@@ -1,9 +1,9 @@
 package com.velvoro.selfieexpertcamera.Activity;
 
-import com.velvoro.selfieexpertcamera.provider.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares no members of its own; all behaviour comes from BaseFileProvider.
+ * Declares no members of its own; all behaviour comes from FileProvider.
  */
-public class PhotoGenericFileProvider extends BaseFileProvider {
+public class PhotoGenericFileProvider extends FileProvider {
 }

@@ -194,7 +194,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
             @Override
             public void onFilterLoaded(GPUImageFilter filter) {
                 applyFilter(gpuImage, filter);
-                gpuImage.a();
+                gpuImage.getBitmapWithFilterApplied();
             }
         });
     }
@@ -685,10 +685,10 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
 
                 GPUImage gpuImage = new GPUImage(Preview.this);
-                gpuImage.b(b);
+                gpuImage.setImage(b);
 
                 applyFilterByPosition(gpuImage, filterPosition);
-                currentBitmap = gpuImage.a();
+                currentBitmap = gpuImage.getBitmapWithFilterApplied();
                 if (currentBitmap != null) {
                     capturedImage.setImageBitmap(currentBitmap);
                     saveBitmap(currentBitmap, imageName);

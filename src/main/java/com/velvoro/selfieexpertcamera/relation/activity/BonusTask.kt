@@ -41,13 +41,12 @@ import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.ads.AdLoader
-import androidx.core.content.ContextCompat as ContextColors
-import okhttp3.Request as RequestBuilder
+import androidx.core.content.ContextCompat
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
 import com.velvoro.selfieexpertcamera.relation.helper.TaskCounter
 import com.velvoro.selfieexpertcamera.relation.helper.UserSession
 import com.velvoro.selfieexpertcamera.relation.model.HistoryModel
-import androidx.browser.customtabs.CustomTabsIntent.Builder as ShareHelper
+import androidx.browser.customtabs.CustomTabsIntent
 import com.velvoro.selfieexpertcamera.toast.ToastUtils
 
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -66,7 +65,7 @@ class BonusTask : AppCompatActivity() {
     private lateinit var preferences: SharedPreferences
 
     val taskList = ArrayList<HistoryModel>()
-    private val command = RequestBuilder.Builder()
+    private val command = okhttp3.Request.Builder()
     private val historyArrayList = ArrayList<HistoryModel>()
     val itemsModelsl = ArrayList<HistoryModel>()
     val context = ArrayList<Any>()
@@ -397,7 +396,7 @@ class BonusTask : AppCompatActivity() {
 
         lateinit var prefsEditor: SharedPreferences.Editor
         private lateinit var prefs: SharedPreferences
-        private lateinit var shareHelper: ShareHelper
+        private lateinit var customTabsBuilder: CustomTabsIntent.Builder
 
 
         /**
@@ -445,15 +444,15 @@ class BonusTask : AppCompatActivity() {
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             prefsEditor = prefs.edit()
 
-            shareHelper = ShareHelper()
-            shareHelper.setShowTitle(true)
-            shareHelper.setToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
-            shareHelper.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setSecondaryToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.enableUrlBarHiding()
-            shareHelper.build()
+            customTabsBuilder = CustomTabsIntent.Builder()
+            customTabsBuilder.setShowTitle(true)
+            customTabsBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            customTabsBuilder.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
+            customTabsBuilder.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            customTabsBuilder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            customTabsBuilder.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            customTabsBuilder.enableUrlBarHiding()
+            customTabsBuilder.build()
 
             // isDone is matched case-insensitively against "true", "false" and "reject". Any other
             // value leaves the layout's default image. The title is set afterwards for every row.

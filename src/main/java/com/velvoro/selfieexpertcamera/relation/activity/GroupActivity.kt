@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.frag.GroupFragment
 
 /**
@@ -45,12 +44,12 @@ class GroupActivity : AppCompatActivity(){
         setContentView(R.layout.content_custum_drawer)
         // Throws if the theme gives no action bar.
         supportActionBar!!.hide()
-        val tv_title: TextView = findViewById(ViewIds.tv_name)
+        val tv_title: TextView = findViewById(R.id.tv_name)
         tv_title.text="Group History"
         val fragment = GroupFragment()
         currentFragment = fragment
         showFragment(currentFragment as GroupFragment)
-        val img_back:ImageView=findViewById(ViewIds.img_back)
+        val img_back:ImageView=findViewById(R.id.img_back)
         img_back.setOnClickListener {
 
             val intent=Intent(this@GroupActivity,NotificationAct::class.java)

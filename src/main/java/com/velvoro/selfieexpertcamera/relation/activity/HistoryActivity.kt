@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.frag.FragmentHistory
 
 /**
@@ -47,12 +46,12 @@ class HistoryActivity : AppCompatActivity(){
         setContentView(R.layout.content_custum_drawer)
         // Throws if the theme gives no action bar.
         supportActionBar!!.hide()
-        val tv_title: TextView = findViewById(ViewIds.tv_name)
+        val tv_title: TextView = findViewById(R.id.tv_name)
         tv_title.text="History"
         val fragment = FragmentHistory()
         currentFragment = fragment
         showFragment(currentFragment as FragmentHistory)
-        val img_back: ImageView =findViewById(ViewIds.img_back)
+        val img_back: ImageView =findViewById(R.id.img_back)
         img_back.setOnClickListener {
 
             val intent=Intent(this@HistoryActivity,NotificationAct::class.java)

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.velvoro.selfieexpertcamera.Activity.DashBoardActvity
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.adapter.NotificationAdapter
 import com.velvoro.selfieexpertcamera.ads.AdLoader
 import com.velvoro.selfieexpertcamera.api.ApiInterface
@@ -83,14 +82,14 @@ class NotificationAct : AppCompatActivity() {
 
 
 
-        val wallet: ImageView =findViewById(ViewIds.wallet)
+        val wallet: ImageView =findViewById(R.id.wallet)
         wallet.setOnClickListener {
             val intent = Intent(this, WalletActivity::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
         }
-        val task: ImageView =findViewById(ViewIds.task)
+        val task: ImageView =findViewById(R.id.task)
         task.setOnClickListener {
             // The HUD cannot be cancelled, so it stays up until an ad callback or the tunnel
             // branch dismisses it.
@@ -181,20 +180,20 @@ class NotificationAct : AppCompatActivity() {
                 })
             }
         }
-        val group:ImageView=findViewById(ViewIds.group) as ImageView
+        val group:ImageView=findViewById(R.id.group) as ImageView
         group.setOnClickListener {
             val intent = Intent(this, GroupActivity::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
 
-            val history:ImageView=findViewById(ViewIds.history)
+            val history:ImageView=findViewById(R.id.history)
             history.setOnClickListener {
                 val intent = Intent(this, HistoryActivity::class.java)
                 startActivity(intent)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
-            val img_logout: ImageView = findViewById(ViewIds.img_logout)
+            val img_logout: ImageView = findViewById(R.id.img_logout)
           img_logout.setOnClickListener {
                 val layoutInflater = layoutInflater
                 val view: View = layoutInflater.inflate(R.layout.logout_dialog, null)
@@ -221,7 +220,7 @@ class NotificationAct : AppCompatActivity() {
                 }
             }
 
-            val img_back:ImageView=findViewById(ViewIds.img_back)
+            val img_back:ImageView=findViewById(R.id.img_back)
             img_back.setOnClickListener {
 
                 val intent=Intent(this@NotificationAct,DashBoardActvity::class.java)

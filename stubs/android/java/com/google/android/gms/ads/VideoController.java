@@ -1,12 +1,12 @@
 // Stand-in for AdMob's VideoController (play-services-ads), written from its callers:
-// DashBoardActvity asks a() whether the native ad has video (here never) before attaching
-// AdLifecycleCallback, a VideoLifecycleCallbacks whose a() only calls the base one.
+// DashBoardActvity asks hasVideoContent() whether the native ad has video (here never) before
+// attaching AdLifecycleCallback, a VideoLifecycleCallbacks whose onVideoEnd() only calls the base one.
 package com.google.android.gms.ads;
 
 public class VideoController {
     private VideoLifecycleCallbacks callbacks;
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -15,7 +15,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for GPUImage 1.x's GPUImage (jp.co.cyberagent.android:gpuimage), written from its
 // callers: MainActivity shows the camera preview through it and Preview runs a photo through it
-// (b(bitmap) sets the image, a() gives a new bitmap of it). The GL renderer is not rebuilt: the
-// surface gets a renderer that draws nothing and a() returns the image's colours unchanged.
+// (setImage sets the image, getBitmapWithFilterApplied gives a new bitmap of it). The GL renderer is not rebuilt: the
+// surface gets a renderer that draws nothing and getBitmapWithFilterApplied returns the image's colours unchanged.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -55,12 +55,12 @@ public class GPUImage {
         this.filter = filter;
     }
 
-    public void b(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
-    /** A new bitmap of the image, or null before b() has set one. */
-    public Bitmap a() {
+    /** A new bitmap of the image, or null before setImage has set one. */
+    public Bitmap getBitmapWithFilterApplied() {
         return image == null ? null : image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }

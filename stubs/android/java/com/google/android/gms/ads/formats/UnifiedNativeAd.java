@@ -1,7 +1,5 @@
 // Stand-in for AdMob's UnifiedNativeAd (play-services-ads), written from its callers:
-// DashBoardActvity reads the assets by this build's short names (e() headline, c() body,
-// d() call to action, i() price, k() store, b() advertiser, a() destroy) and ads.AdLoader
-// receives loaded ads through OnUnifiedNativeAdLoadedListener. No network is reachable here, so
+// DashBoardActvity reads the assets and destroys the ad it replaces, and ads.AdLoader receives loaded ads through OnUnifiedNativeAdLoadedListener. No network is reachable here, so
 // none is ever loaded.
 package com.google.android.gms.ads.formats;
 
@@ -10,25 +8,25 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
-    public abstract String e();
+    public abstract String getHeadline();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
     public abstract Image getIcon();
 
-    public abstract String i();
+    public abstract String getPrice();
 
-    public abstract String k();
+    public abstract String getStore();
 
     public abstract Double getStarRating();
 
-    public abstract String b();
+    public abstract String getAdvertiser();
 
     public abstract VideoController getVideoController();
 
-    public abstract void a();
+    public abstract void destroy();
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
