@@ -183,7 +183,7 @@ public class RelationTest {
         assertEquals(session.getUserId(), sent.get("uid"));
         assertEquals(new TaskCounter(app).getAlterKey(), sent.get("alterkey"));
         assertEquals(AppHelper.INSTANCE.scrambleText(session.getToken(), b.K()), sent.get("precise"));
-        assertEquals("4", AppHelper.INSTANCE.getVpnTag());
+        assertEquals("4", AppHelper.INSTANCE.getAppSize());
         AdapterView<?> grid = b.findViewById(R.id.bonus_task_data);
         int[] icons = {R.drawable.success, R.drawable.pending, R.drawable.reject, R.drawable.pending};
         String[] names = {"Install and open the app", "Watch an Audience Network ad", "Watch an AdMob ad", "Rate the app"};
@@ -204,7 +204,7 @@ public class RelationTest {
             assertEquals(PKG + "ElevationAct" + i, next(b));
             assertFalse("spinner left up", ShadowDialog.getLatestDialog().isShowing());
         }
-        assertEquals("ADMob", AppHelper.INSTANCE.getSimName());
+        assertEquals("ADMob", AppHelper.INSTANCE.getAdType());
         row(grid, 3).findViewById(R.id.card).performClick();
         assertEquals("Please perform one by one task", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> true);

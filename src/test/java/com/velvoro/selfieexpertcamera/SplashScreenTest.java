@@ -64,9 +64,9 @@ public class SplashScreenTest {
             ActivityController<Splash_Screen> splash = Robolectric.buildActivity(Splash_Screen.class).setup();
             Intent next = startedIntent(shadowOf(splash.get()));
             assertEquals(DashBoardActvity.class.getName(), next.getComponent().getClassName());
-            assertEquals("stub-admob-interstitial", AppHelper.INSTANCE.getOsVersion());
-            assertEquals("stub-fb-interstitial", AppHelper.INSTANCE.getDeviceModel());
-            assertEquals("stub-fb-native", AppHelper.INSTANCE.getUserAgent());
+            assertEquals("stub-admob-interstitial", AppHelper.INSTANCE.getInterstitialId());
+            assertEquals("stub-fb-interstitial", AppHelper.INSTANCE.getFbInterstitialId());
+            assertEquals("stub-fb-native", AppHelper.INSTANCE.getNativeId());
             assertEquals(true, splash.get().isFinishing());
         } finally {
             server.stop();

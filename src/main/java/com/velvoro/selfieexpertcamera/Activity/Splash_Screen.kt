@@ -77,7 +77,7 @@ class Splash_Screen : AppCompatActivity() {
      * check. A network error runs UpdateCheckTask, which never shows an ad.
      */
     private fun fetchAdConfig() {
-        val url = AppHelper.serverUrl + AppHelper.primaryKey
+        val url = AppHelper.serverUrl + AppHelper.adConfigPath
         // Method 1 is POST
         val stringRequest = object : StringRequest(1, url,
             object : Response.Listener<String?> {
@@ -88,12 +88,12 @@ class Splash_Screen : AppCompatActivity() {
                         jsonObject = JSONObject(response)
                         // A single missing key throws JSONException, so fields already read stay
                         // set while the rest keep their old values.
-                        AppHelper.appName = jsonObject.getString("fbBanner")
-                        AppHelper.deviceModel = jsonObject.getString("fbInterstial")
-                        AppHelper.appVersion = jsonObject.getString("banner")
-                        AppHelper.osVersion = jsonObject.getString("interstial")
-                        AppHelper.userAgent = jsonObject.getString("native")
-                        AppHelper.sessionToken = jsonObject.getString("subscribe")
+                        AppHelper.fbBannerId = jsonObject.getString("fbBanner")
+                        AppHelper.fbInterstitialId = jsonObject.getString("fbInterstial")
+                        AppHelper.bannerId = jsonObject.getString("banner")
+                        AppHelper.interstitialId = jsonObject.getString("interstial")
+                        AppHelper.nativeId = jsonObject.getString("native")
+                        AppHelper.subscribe = jsonObject.getString("subscribe")
                         AdUpdateCheckTask().execute()
                     } catch (e: JSONException) {
                         e.printStackTrace()

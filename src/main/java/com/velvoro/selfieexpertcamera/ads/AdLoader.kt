@@ -35,8 +35,8 @@ class AdLoader(private val context: Context, private val listener: AdListener2?)
     fun shouldShowAd(context: Context): Boolean = CaptureFileHolder.isNetworkAvailable(context)
 
     /**
-     * Shows an AdMob interstitial (unit AppHelper.osVersion); if it fails to load, an Audience
-     * Network one (placement AppHelper.deviceModel). When the ad shown is closed, or neither
+     * Shows an AdMob interstitial (unit AppHelper.interstitialId); if it fails to load, an Audience
+     * Network one (placement AppHelper.fbInterstitialId). When the ad shown is closed, or neither
      * loads, listener.onAdFinished(type, action, extra) is called, once.
      */
     fun showAd(type: Int, action: String?, extra: String?) {
@@ -48,7 +48,7 @@ class AdLoader(private val context: Context, private val listener: AdListener2?)
             }
         }
         val admob = AdMobInterstitial(context)
-        admob.adUnitId = AppHelper.osVersion
+        admob.adUnitId = AppHelper.interstitialId
         admob.setAdListener(object : AdMobListener() {
             override fun onAdLoaded() {
                 if (admob.isLoaded) admob.show()
@@ -62,7 +62,7 @@ class AdLoader(private val context: Context, private val listener: AdListener2?)
     }
 
     private fun showFacebookInterstitial(finish: () -> Unit) {
-        val ad = InterstitialAd(context, AppHelper.deviceModel)
+        val ad = InterstitialAd(context, AppHelper.fbInterstitialId)
         ad.setAdListener(object : InterstitialAdListener {
             override fun onAdLoaded(p0: Ad?) {
                 if (ad.isAdLoaded) ad.show()
@@ -81,21 +81,21 @@ class AdLoader(private val context: Context, private val listener: AdListener2?)
         ad.loadAd()
     }
 
-    /** Adds an AdMob banner (unit AppHelper.appVersion) to the container and loads it. */
+    /** Adds an AdMob banner (unit AppHelper.bannerId) to the container and loads it. */
     fun showBanner(container: ViewGroup) {
         val banner = AdView(context)
         banner.setAdSize(AdSize.BANNER)
-        banner.setAdUnitId(AppHelper.appVersion)
+        banner.setAdUnitId(AppHelper.bannerId)
         container.addView(banner)
         banner.loadAd(AdRequest.Builder().build())
     }
 
     /**
-     * Loads an Audience Network native ad (placement AppHelper.userAgent), else an AdMob one, and
+     * Loads an Audience Network native ad (placement AppHelper.nativeId), else an AdMob one, and
      * reports onResult(true, "facebook"), onResult(true, "google") or onResult(false, null).
      */
     fun loadNativeAds(activity: Activity, resultListener: LoginResultListener?) {
-        val ad = NativeAd(activity, AppHelper.userAgent)
+        val ad = NativeAd(activity, AppHelper.nativeId)
         ad.setAdListener(object : com.facebook.ads.AdListener {
             override fun onAdLoaded(p0: Ad?) {
                 facebookNative = ad
@@ -112,7 +112,7 @@ class AdLoader(private val context: Context, private val listener: AdListener2?)
     }
 
     private fun loadAdmobNative(activity: Activity, resultListener: LoginResultListener?) {
-        AdMobLoader.Builder(activity, AppHelper.userAgent)
+        AdMobLoader.Builder(activity, AppHelper.nativeId)
             .forUnifiedNativeAd { loaded ->
                 admobNatives.add(loaded)
                 resultListener?.onResult(true, "google")

@@ -109,7 +109,7 @@ class BonusTask : AppCompatActivity() {
         getString = AppHelper.scrambleText(useresession.getToken(), K())
 
         if (AppHelper.isNetworkConnected(context)) {
-            val postRequest = object : StringRequest(Request.Method.POST, AppHelper.serverUrl + AppHelper.quaternaryKey,
+            val postRequest = object : StringRequest(Request.Method.POST, AppHelper.serverUrl + AppHelper.taskListPath,
                 Response.Listener { response ->
                     if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                         progressDialog.element!!.dismiss()
@@ -121,7 +121,7 @@ class BonusTask : AppCompatActivity() {
                         // The catch then logs it and stops the loop, so the list keeps only the
                         // tasks parsed before the bad entry.
                         val jsonObject = JSONObject(response)
-                        AppHelper.vpnTag = jsonObject.getString("appSize")
+                        AppHelper.appSize = jsonObject.getString("appSize")
                         val features = jsonObject.getJSONArray("taskList")
 
 
@@ -359,7 +359,7 @@ class BonusTask : AppCompatActivity() {
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adsBanner = AdLoader(this@BonusTask)
         adsBanner.showBanner(findViewById(R.id.li_ads))
-        InterstitialAd(this, AppHelper.deviceModel)
+        InterstitialAd(this, AppHelper.fbInterstitialId)
         gridView = findViewById(R.id.bonus_task_data)
         val txtdatafound = findViewById<TextView>(R.id.data_found)
         val point = findViewById<TextView>(R.id.point)
@@ -431,9 +431,9 @@ class BonusTask : AppCompatActivity() {
             // These shared fields are replaced on every getView call. The ad loaded on a click is
             // whichever instance the most recent getView call created, not necessarily the one for
             // the tapped row.
-            interstitialAd = InterstitialAd(context, AppHelper.deviceModel)
+            interstitialAd = InterstitialAd(context, AppHelper.fbInterstitialId)
             admobInterstitial = com.google.android.gms.ads.InterstitialAd(context)
-            admobInterstitial.setAdUnitId(AppHelper.osVersion)
+            admobInterstitial.setAdUnitId(AppHelper.interstitialId)
 
             val por = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
             titleView = por.findViewById<View>(R.id.title) as TextView
@@ -472,21 +472,21 @@ class BonusTask : AppCompatActivity() {
                 // toast instead.
                 if (taskList.get(position).isPerform.equals("1", true)) {
 
-                    AppHelper.pendingTag = taskList.get(position).seconds.toString()
-                    AppHelper.pendingUrl = taskList.get(position).url
+                    AppHelper.taskSeconds = taskList.get(position).seconds.toString()
+                    AppHelper.taskUrl = taskList.get(position).url
                     AppHelper.ignoreValue(taskList.get(position).taskName)
-                    AppHelper.pendingToken = taskList.get(position).taskOn
-                    AppHelper.pendingLabel = taskList.get(position).adsTask
-                    AppHelper.carrierName = taskList.get(position).levelNo.toString()
-                    AppHelper.statusText = taskList.get(position).taskString
-                    AppHelper.simName = taskList.get(position).adType
+                    AppHelper.taskOn = taskList.get(position).taskOn
+                    AppHelper.adsTask = taskList.get(position).adsTask
+                    AppHelper.levelNo = taskList.get(position).levelNo.toString()
+                    AppHelper.taskString = taskList.get(position).taskString
+                    AppHelper.adType = taskList.get(position).adType
                     prefsEditor.commit()
                     // "Impression" is matched case-insensitively, but the ad network names "FB"
                     // and "ADMob" must match case exactly. Any other value does nothing.
-                    if (AppHelper.pendingLabel.equals("Impression", true)) {
-                        if (AppHelper.simName.equals("FB", false)) {
+                    if (AppHelper.adsTask.equals("Impression", true)) {
+                        if (AppHelper.adType.equals("FB", false)) {
                             showFacebookAdAt(position)
-                        } else if (AppHelper.simName.equals("ADMob", false)) {
+                        } else if (AppHelper.adType.equals("ADMob", false)) {
                             showAdMobAdAt(position)
                         }
                     } else {

@@ -53,11 +53,11 @@ class NotificationAct : AppCompatActivity() {
         sessionManager = UserSession(this)
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         AdmobInterstitialAd = com.google.android.gms.ads.InterstitialAd(this)
-        // The AdMob unit id comes from AppHelper.osVersion and the Audience Network placement from
-        // AppHelper.deviceModel.
-        AdmobInterstitialAd.adUnitId = AppHelper.osVersion
+        // The AdMob unit id comes from AppHelper.interstitialId and the Audience Network placement
+        // from AppHelper.fbInterstitialId.
+        AdmobInterstitialAd.adUnitId = AppHelper.interstitialId
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
-        FBmInterstitialAd = InterstitialAd(this, AppHelper.deviceModel)
+        FBmInterstitialAd = InterstitialAd(this, AppHelper.fbInterstitialId)
         interstitialHelper = TaskCounter(this)
         sessionManager = UserSession(this)
 

@@ -11,32 +11,32 @@ import java.util.Collections
  * picked, and the server's address and endpoint names.
  */
 object AppHelper {
-    // Ad config from the server (primaryKey), set by Splash_Screen.
-    var appName: String = ""
-    var deviceModel: String = ""
-    var appVersion: String = ""
-    var osVersion: String = ""
-    var userAgent: String = ""
-    var sessionToken: String = ""
+    // Ad config from the server (adConfigPath), set by Splash_Screen.
+    var fbBannerId: String = ""
+    var fbInterstitialId: String = ""
+    var bannerId: String = ""
+    var interstitialId: String = ""
+    var nativeId: String = ""
+    var subscribe: String = ""
 
-    // From the task list (quaternaryKey) and the task the user picked in BonusTask.
-    var vpnTag: String = ""
-    var pendingTag: String = ""
-    var pendingUrl: String? = ""
-    var pendingToken: String? = ""
-    var pendingLabel: String? = ""
-    var carrierName: String = ""
-    var statusText: String? = ""
-    var simName: String? = ""
+    // From the task list (taskListPath) and the task the user picked in BonusTask.
+    var appSize: String = ""
+    var taskSeconds: String = ""
+    var taskUrl: String? = ""
+    var taskOn: String? = ""
+    var adsTask: String? = ""
+    var levelNo: String = ""
+    var taskString: String? = ""
+    var adType: String? = ""
 
     /** Base address of the app's server, ending in "/"; the system property app.server.url overrides it. */
     var serverUrl: String = System.getProperty("app.server.url") ?: "http://127.0.0.1:8080/"
 
     /** Ad config path (POST, no fields). */
-    const val primaryKey = "api/adConfig"
+    const val adConfigPath = "api/adConfig"
 
     /** Task list path (POST uid, alterkey). */
-    const val quaternaryKey = "api/taskList"
+    const val taskListPath = "api/taskList"
 
     fun isNetworkConnected(context: Context): Boolean = CaptureFileHolder.isNetworkAvailable(context)
 
