@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.r3.AlbumAdapter
-import com.velvoro.selfieexpertcamera.q3.ItemClickSupport
+import com.velvoro.selfieexpertcamera.adapter.AlbumAdapter
+import com.velvoro.selfieexpertcamera.utils.ItemClickSupport
 import com.velvoro.selfieexpertcamera.listener.AdListener2
 import com.velvoro.selfieexpertcamera.utils.CaptureFileHolder
 import com.velvoro.selfieexpertcamera.ads.AdLoader

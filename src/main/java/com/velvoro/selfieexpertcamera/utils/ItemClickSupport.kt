@@ -1,4 +1,4 @@
-package com.velvoro.selfieexpertcamera.q3
+package com.velvoro.selfieexpertcamera.utils
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,4 +1,4 @@
-package com.velvoro.selfieexpertcamera.r2;
+package com.velvoro.selfieexpertcamera;
 
 /**
  * Holds one int per name, with no two fields sharing a value, so each value maps back to a single

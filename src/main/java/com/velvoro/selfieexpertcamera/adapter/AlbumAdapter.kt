@@ -1,4 +1,4 @@
-package com.velvoro.selfieexpertcamera.r3
+package com.velvoro.selfieexpertcamera.adapter
 
 import android.content.Context
 import android.graphics.BitmapFactory
