@@ -13,6 +13,8 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -269,7 +271,7 @@ class DashBoardActvity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.dash_boad_layout_eraser)
         val actionBar = supportActionBar
         // The double-bang throws if the theme supplies no support action bar.
@@ -321,7 +323,7 @@ class DashBoardActvity : AppCompatActivity() {
      * results array throws.
      */
     @SuppressLint("WrongConstant")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(
             i: Int,
             strArr: Array<String>,
@@ -404,7 +406,7 @@ class DashBoardActvity : AppCompatActivity() {
         val rel_start = findViewById<RelativeLayout>(R.id.rl_start)
         val albumLayout = findViewById<RelativeLayout>(R.id.rl_album)
         rel_start.setOnClickListener(object : View.OnClickListener {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             override fun onClick(
                     view: View
             ) {
@@ -412,7 +414,7 @@ class DashBoardActvity : AppCompatActivity() {
 
                 // Below API 23 permissions are granted at install time and checkSelfPermission
                 // does not exist, so the pick starts directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startPick()
                 } else if (checkSelfPermission(
                                 "android.permission.CAMERA"
@@ -454,7 +456,7 @@ class DashBoardActvity : AppCompatActivity() {
                         "android.intent.action.VIEW",
                         marketUri
                 )
-                goToMarket.addFlags(1208483840)
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 try {
                     this@DashBoardActvity.startActivity(
                             goToMarket
@@ -481,7 +483,7 @@ class DashBoardActvity : AppCompatActivity() {
     private fun showExitDialog() {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(
-                1
+                Window.FEATURE_NO_TITLE
         )
         dialog.setCancelable(
                 false

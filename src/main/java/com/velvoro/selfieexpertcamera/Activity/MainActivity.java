@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -174,9 +177,8 @@ public class MainActivity extends Activity implements View.OnClickListener
     private boolean hasPermission(String permission)
     {
 
-        // Before API 23 permissions are granted at install, so this is always true there. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return !supportsRuntimePermissions() || ContextCompat.checkSelfPermission(this, permission) == 0;
+        // Before API 23 permissions are granted at install, so this is always true there.
+        return !supportsRuntimePermissions() || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void highlightFilter(int selectedPosition)
@@ -443,7 +445,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.timerButton.setVisibility(View.INVISIBLE);
         this.timerTextIcon.setVisibility(View.VISIBLE);
         // getDrawable(int, Theme) exists from API 21. Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.timerTextIcon.setImageDrawable(getResources().getDrawable(iconRes, getApplicationContext().getTheme()));
         } else {
             this.timerTextIcon.setImageDrawable(getResources().getDrawable(iconRes));
@@ -741,8 +743,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
                 CameraManager.CameraInfo cameraInfo = new CameraManager.CameraInfo();
                 cameraManager.loadCameraInfo(this.cameraId, cameraInfo);
-                // facing 1 is passed to setUpCamera as front-facing.
-                boolean front = cameraInfo.facing == 1;
+                boolean front = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (this.camera != null) {
                     gpuImageView.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
                 }
@@ -828,7 +829,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             TextView metadataTextView = (TextView) overlayItemView.findViewById(R.id.fil_name);
             metadataTextView.setText(filterNames[i]);
             metadataTextView.setTextSize(8.0f);
-            metadataTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            metadataTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // These small ids are how highlightFilter, highlightSingleFilter and
             // setFilterClickListeners find each icon. Changing them breaks all three.
             this.overlayImage.setId(i);
@@ -872,7 +873,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     }
     private boolean supportsRuntimePermissions()
     {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
     private void setupPopupImage()
     {
@@ -880,10 +881,10 @@ public class MainActivity extends Activity implements View.OnClickListener
         ViewGroup.LayoutParams layoutParams;
         if (getResources().getBoolean(R.bool.isTab)) {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.capture);
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gallery);
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         // The popup image takes the pixel size of the decoded drawable. Tablets use the capture
         // drawable.
@@ -930,9 +931,8 @@ public class MainActivity extends Activity implements View.OnClickListener
                 try {
                     captureWithCamera(cameraController);
                 } catch (RuntimeException e) {
-                    // Duration 1 is Toast.LENGTH_LONG. Recovery restarts this activity with its
-                    // own intent.
-                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+                    // Recovery restarts this activity with its own intent.
+                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
                     cancelCapture();
                     finish();
                     startActivity(getIntent());
@@ -954,7 +954,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     }
                     cameraController.camera.autoFocus(new AutoFocusHandler());
                 } catch (RuntimeException e) {
-                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
                     cancelCapture();
                     finish();
                     startActivity(getIntent());
@@ -968,7 +968,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         try {
             takePicture();
         } catch (RuntimeException e) {
-            Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+            Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
             cancelCapture();
             finish();
             startActivity(getIntent());
@@ -1113,8 +1113,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         captureController = new AdLoader(MainActivity.this, captureListener);
 
         this.display = getWindowManager().getDefaultDisplay();
@@ -1178,10 +1177,9 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.gridLineView.setStrokeWidth(1);
         this.gridLineView.setNumberOfRows(4);
         this.gridLineView.setVisibility(View.INVISIBLE);
-        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. The latest orientation, in degrees or
-        // ORIENTATION_UNKNOWN, is kept in a static field and sent to the preview as "rotation".
-        // onDestroy disables the listener.
-        this.orientationListener = new OrientationEventListener(this.context, 3) {
+        // The latest orientation, in degrees or ORIENTATION_UNKNOWN, is kept in a static field and
+        // sent to the preview as "rotation". onDestroy disables the listener.
+        this.orientationListener = new OrientationEventListener(this.context, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 MainActivity.lastOrientation = orientation;
@@ -1387,7 +1385,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // activity.
         switch (requestCode) {
             case 100:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recycleBitmap(capturedBitmap);
                     resetCountdown();
                     startActivity(new Intent(MainActivity.this, Preview.class));
@@ -1396,7 +1394,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 }
                 return;
             case 110:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     cancelCapture();
                     finish();
                     return;
@@ -1408,7 +1406,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 }
 
             case 111:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     cancelCapture();
                     finish();
                     return;

@@ -97,7 +97,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // EXTRA_LOCAL_ONLY exists from API 11, so the extra is only added on those releases.
-        if(Build.VERSION.SDK_INT  >= 11){
+        if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.HONEYCOMB){
 
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         }
@@ -621,9 +621,8 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
                 if (rotatedBitmap != null) {
 
-                    // Density 0 is Bitmap.DENSITY_NONE, so drawing does not rescale the bitmap for
-                    // screen density.
-                    rotatedBitmap.setDensity(0);
+                    // With no density, drawing does not rescale the bitmap for screen density.
+                    rotatedBitmap.setDensity(Bitmap.DENSITY_NONE);
 
                     int width = rotatedBitmap.getWidth();
                     int height = rotatedBitmap.getHeight();
@@ -650,7 +649,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
                 } else {
                     Log.i("TAG", "onPostExecute: RotateBitmap fails to rotate");
-                    originalBitmap.setDensity(0);
+                    originalBitmap.setDensity(Bitmap.DENSITY_NONE);
 
                     int width = originalBitmap.getWidth();
                     int height = originalBitmap.getHeight();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
 import com.velvoro.selfieexpertcamera.listener.AdListener2
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -78,8 +79,7 @@ class Splash_Screen : AppCompatActivity() {
      */
     private fun fetchAdConfig() {
         val url = AppHelper.serverUrl + AppHelper.adConfigPath
-        // Method 1 is POST
-        val stringRequest = object : StringRequest(1, url,
+        val stringRequest = object : StringRequest(Request.Method.POST, url,
             object : Response.Listener<String?> {
                 override fun onResponse(response: String?) {
                     Log.e("getadsIDcallingAPI", "response  ::  $response")

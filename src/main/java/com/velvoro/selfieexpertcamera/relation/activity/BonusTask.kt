@@ -377,11 +377,10 @@ class BonusTask : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // When timerState is 1, the countdown is cancelled on returning to this screen. Duration 0
-        // is Toast.LENGTH_SHORT.
+        // When timerState is 1, the countdown is cancelled on returning to this screen.
         if (timerState == 1) {
             countDownTimer.cancel()
-            Toast.makeText(this, "Time not completed!! ", 0).show()
+            Toast.makeText(this, "Time not completed!! ", Toast.LENGTH_SHORT).show()
         }
     }
 
