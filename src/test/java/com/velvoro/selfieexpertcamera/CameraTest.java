@@ -91,7 +91,7 @@ public class CameraTest {
     }
 
     private static Object filter(MainActivity a) throws Exception {
-        return get(get(a, "gpuImageView"), "filter");
+        return get(get(a, "gpuImage"), "filter");
     }
 
     private static void click(MainActivity a, int id) {

@@ -53,7 +53,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class MainActivity extends Activity implements View.OnClickListener
 {
     GestureDetector gestureDetector;
-    AdLoader captureController;
+    AdLoader adLoader;
 
     private Runnable captureRunnable = new CaptureRunnable();
     private ImageView captureButton;
@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private GPUImageFilter gpuFilter;
 
     private GLSurfaceView glSurfaceView;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
     private ImageView selectedFilterImage;
     private TextView filterNameText;
     private ImageView overlayImage;
@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements View.OnClickListener
      * icon's view id and the position passed to FilterLoader. Keep both arrays the same length and
      * order.
      */
-    private Integer[] filterIcons = {Integer.valueOf(R.drawable.first), Integer.valueOf(R.drawable.amaro), Integer.valueOf(R.drawable.brannan), Integer.valueOf(R.drawable.earlybird), Integer.valueOf(R.drawable.hefe), Integer.valueOf(R.drawable.hudson), Integer.valueOf(R.drawable.inkwell), Integer.valueOf(R.drawable.lomo), Integer.valueOf(R.drawable.lordkelvin), Integer.valueOf(R.drawable.nashville), Integer.valueOf(R.drawable.rise), Integer.valueOf(R.drawable.sierra), Integer.valueOf(R.drawable.sutro), Integer.valueOf(R.drawable.toaster), Integer.valueOf(R.drawable.valencial), Integer.valueOf(R.drawable.xproll)};
+    private Integer[] filterIcons = {R.drawable.first, R.drawable.amaro, R.drawable.brannan, R.drawable.earlybird, R.drawable.hefe, R.drawable.hudson, R.drawable.inkwell, R.drawable.lomo, R.drawable.lordkelvin, R.drawable.nashville, R.drawable.rise, R.drawable.sierra, R.drawable.sutro, R.drawable.toaster, R.drawable.valencial, R.drawable.xproll};
     private ImageView timerButton;
     private ImageView timerTextIcon;
     private ImageView switchCameraIcon;
@@ -170,7 +170,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         if (this.gpuFilter == null || (filter != null && !this.gpuFilter.getClass().equals(filter.getClass())))
         {
             this.gpuFilter = filter;
-            gpuImageView.setFilter(this.gpuFilter);
+            gpuImage.setFilter(this.gpuFilter);
         }
     }
 
@@ -196,15 +196,6 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         selectedFilterImage = (ImageView) findViewById(selectedPosition);
         selectedFilterImage.setBackgroundColor(Color.BLACK);
-    }
-
-    private void clearIconTintsBeforeCapture()
-    {
-        this.randomButton.setColorFilter(this.inactiveColor);
-        this.galleryButton.setColorFilter(this.inactiveColor);
-        this.rectangleButton.setColorFilter(this.inactiveColor);
-        this.squareButton.setColorFilter(this.inactiveColor);
-        this.timerButton.setColorFilter(this.inactiveColor);
     }
 
     private void clearIconTints()
@@ -266,15 +257,6 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.timerButton.setColorFilter(this.inactiveColor);
     }
 
-    private void highlightSquareModeAlt()
-    {
-        this.randomButton.setColorFilter(this.inactiveColor);
-        this.galleryButton.setColorFilter(this.inactiveColor);
-        this.rectangleButton.setColorFilter(this.activeColor);
-        this.squareButton.setColorFilter(this.activeColor);
-        this.timerButton.setColorFilter(this.inactiveColor);
-    }
-
     private void highlightTimerButton()
     {
 
@@ -309,8 +291,6 @@ public class MainActivity extends Activity implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        View viewToEnable;
-
         // Back closes the popup first, then the effects panel, and only after that leaves the
         // activity.
         if (this.popupContainer.getVisibility() == View.VISIBLE) {
@@ -324,8 +304,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             if (findViewById(R.id.timerTextView).getVisibility() == View.VISIBLE) {
                 this.tapToTakeButton.setEnabled(false);
             } else {
-                viewToEnable = this.tapToTakeButton;
-                viewToEnable.setEnabled(true);
+                this.tapToTakeButton.setEnabled(true);
             }
         } else if (filterLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.VISIBLE);
@@ -371,12 +350,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 
     /**
-     * Scratch fields for findBestSize. Each call resets minDiff before reading it.
+     * Scratch field for findBestSize. Each call resets it before reading it.
      */
     double minDiff = Double.MAX_VALUE;
-    Camera.Size candidateSize;
-    double savedMinDiff = minDiff;
-    double candidateDiff;
 
     // Prefers sizes within 0.1 of the requested aspect ratio with the closest height,
     // otherwise the size with the closest height overall.
@@ -399,19 +375,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             if (Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE) {
                 if (Math.abs(size.height - previewHeight) < minDiff) {
                     bestSize = size;
-                     candidateSize =size;
-                    candidateDiff =  Math.abs(size.height - previewHeight);
-                    minDiff = candidateDiff;
-                }
-                else
-                {
-                    // A size that is not strictly closer keeps the current best size and
-                    // difference.
-                    savedMinDiff = minDiff;
-                    candidateSize = bestSize;
-                    candidateDiff = savedMinDiff;
-                    bestSize = candidateSize;
-                    minDiff = candidateDiff;
+                    minDiff = Math.abs(size.height - previewHeight);
                 }
             }
         }
@@ -424,17 +388,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         for (Camera.Size size2 : list) {
             if (Math.abs(size2.height - previewHeight) < minDiff) {
                 bestSize = size2;
-                candidateSize = size2;
-                candidateDiff =  Math.abs(size2.height - previewHeight);
-                minDiff = candidateDiff;
-            }
-            else
-            {
-                savedMinDiff = minDiff;
-                candidateSize = bestSize;
-                candidateDiff = savedMinDiff;
-                bestSize = candidateSize;
-                minDiff = candidateDiff;
+                minDiff = Math.abs(size2.height - previewHeight);
             }
         }
 
@@ -563,7 +517,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // This is set before anything else, so a pause from here on is treated as an interrupted
         // countdown by onPause and onResume.
         this.capturing = true;
-        clearIconTintsBeforeCapture();
+        clearIconTints();
         Log.i("TAG", "startCaptureImage: ------");
         disableControls();
         this.firstBar.setVisibility(View.GONE);
@@ -575,7 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // The delay is timerSeconds * 1000 ms: 3 gives 3000 ms and 15 gives 15000 ms, so the
         // capture fires as the countdown text, stepping once per 1000 ms fade, ends. With 0 the
         // capture is posted with no delay.
-        this.handler.postDelayed(this.captureRunnable, (long) (this.timerSeconds * 1000));
+        this.handler.postDelayed(this.captureRunnable, this.timerSeconds * 1000);
     }
 
     /**
@@ -656,11 +610,10 @@ public class MainActivity extends Activity implements View.OnClickListener
          * Any failure to open returns null instead of throwing.
          */
         private Camera openCamera(int cameraId) {
-            Camera camera = null;
             try {
                 return cameraManager.open(cameraId);
             } catch (Throwable th) {
-                return camera;
+                return null;
             }
         }
 
@@ -745,7 +698,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 cameraManager.loadCameraInfo(this.cameraId, cameraInfo);
                 boolean front = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (this.camera != null) {
-                    gpuImageView.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
+                    gpuImage.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
                 }
             } catch (Throwable th) {
                 Toast.makeText(MainActivity.this, "Camera is not available", Toast.LENGTH_SHORT).show();
@@ -761,11 +714,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             // This uses integer division. 1280x960 gives 320 == 320 and matches; 1280x720 gives
             // 320 vs 240 and does not. Near-4:3 sizes such as 1283x962 also pass, because
             // remainders are dropped.
-            boolean validHeight = size.width/ 4 == size.height/3;
-            boolean isCommonRatio = size.width/ 4 == size.height/3;
-            boolean isStandardRatio = size.width/ 4 == size.height/3;
-
-            if (validHeight && isCommonRatio && isStandardRatio) {
+            if (size.width/ 4 == size.height/3) {
                 // Later matches overwrite earlier ones, so the last matching size in list order is
                 // returned.
                 selectedSize = size;
@@ -833,7 +782,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             // These small ids are how highlightFilter, highlightSingleFilter and
             // setFilterClickListeners find each icon. Changing them breaks all three.
             this.overlayImage.setId(i);
-            this.overlayImage.setImageResource(filterIcons[i].intValue());
+            this.overlayImage.setImageResource(filterIcons[i]);
             this.effectsGallery.addView(overlayItemView);
         }
     }
@@ -841,7 +790,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private void showSquareMode()
     {
 
-        highlightSquareModeAlt();
+        highlightSquareMode();
         this.mode = 0;
         this.squareButton.setVisibility(View.INVISIBLE);
         this.rectangleButton.setVisibility(View.VISIBLE);
@@ -997,7 +946,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // handles the same way.
                 if (hasPermission(permissions[1])) {
 
-                    captureController.showAd(0, "takepict", "");
+                    adLoader.showAd(0, "takepict", "");
 
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
@@ -1114,17 +1063,14 @@ public class MainActivity extends Activity implements View.OnClickListener
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        captureController = new AdLoader(MainActivity.this, captureListener);
+        adLoader = new AdLoader(MainActivity.this, captureListener);
 
         this.display = getWindowManager().getDefaultDisplay();
-        this.display.getWidth();
         this.context = this;
         // Request 111. The camera is opened again once it is granted.
         if (!hasPermission(this.permissions[0])) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 111);
         }
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         this.imageSaver = new FileDeleter(this.context);
 
@@ -1169,8 +1115,8 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.filterBar = (LinearLayout) findViewById(R.id.bar2);
         this.thirdBar = (LinearLayout) findViewById(R.id.bar3);
         this.dividerIcon = (ImageView) findViewById(R.id.line);
-        this.gpuImageView = new GPUImage(this.context);
-        this.gpuImageView.setGLSurfaceView(this.glSurfaceView);
+        this.gpuImage = new GPUImage(this.context);
+        this.gpuImage.setGLSurfaceView(this.glSurfaceView);
         this.gridLineView = (GridLineView) findViewById(R.id.gridlineView);
         this.gridLineView.setLineColor(Color.parseColor("#80FFFFFF"));
         this.gridLineView.setNumberOfColumns(4);
@@ -1272,7 +1218,6 @@ public class MainActivity extends Activity implements View.OnClickListener
                     this.popupContainer.setVisibility(View.VISIBLE);
 
                     this.popupOpen = true;
-                    this.popupContainer.getVisibility();
                     this.tapToTake = false;
                     this.tapToTakeButton.setColorFilter(this.inactiveColor);
                     this.tapToTakeButton.setEnabled(false);
@@ -1369,7 +1314,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             animateCountdown(this.timeText, this.savedCountdown);
             // Uses the same 1000 ms per step as startCaptureCountdown: a countdown paused at 2
             // fires 2000 ms after resume.
-            this.handler.postDelayed(this.captureRunnable, (long) (this.savedCountdown * 1000));
+            this.handler.postDelayed(this.captureRunnable, this.savedCountdown * 1000);
             // Returns before enableControls, so the controls stay disabled until the capture
             // finishes.
             return;
@@ -1400,7 +1345,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     return;
                 } else {
 
-                    captureController.showAd(0, "scan", "");
+                    adLoader.showAd(0, "scan", "");
 
                     return;
                 }

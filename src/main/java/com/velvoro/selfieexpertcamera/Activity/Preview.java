@@ -19,7 +19,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 public class Preview extends AppCompatActivity implements View.OnClickListener{
     private TextView deleteText,rotateText,shareText;
-    private AdLoader shareManager;
+    private AdLoader adLoader;
     private LinearLayout shareLayout, deleteLayout, rotateLayout;
     private ImageView shareButton, deleteButton, rotateButton;
     private LinearLayout shareContainer;
@@ -180,7 +179,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
         // The share screen opens from shareListener when the loader reports "SHARE", not directly
         // here.
-        shareManager.showAd(0, "SHARE", String.valueOf(capUri));
+        adLoader.showAd(0, "SHARE", String.valueOf(capUri));
 
     }
 
@@ -349,16 +348,12 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
         File folder = new File(Environment.getExternalStorageDirectory()+File.separator+"selfie camera"+File.separator);
         folder.mkdirs();
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 5;
-
         try {
             savedFilePath = folder+File.separator+fname+".jpg";
             File file = new File(savedFilePath);
 
 
-            OutputStream fOutputStream = null;
-            fOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            OutputStream fOutputStream = new BufferedOutputStream(new FileOutputStream(file));
 
             // A null bitmap throws NullPointerException in compress. It is caught so the stream
             // still closes, leaving an empty file.
@@ -478,7 +473,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        shareManager = new AdLoader(this, shareListener);
+        adLoader = new AdLoader(this, shareListener);
 
         fileDeleter = new FileDeleter(context);
 
@@ -505,8 +500,6 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
 
         shareContainer = (LinearLayout) findViewById(R.id.share_layout);
 
-
-        FrameLayout mainlayout = (FrameLayout) findViewById(R.id.mainframe_lay);
 
         deleteText = (TextView) findViewById(R.id.text_deletetxt);
 
@@ -535,8 +528,7 @@ public class Preview extends AppCompatActivity implements View.OnClickListener{
             capFilePath = recieve.getStringExtra("file_cap");
         }
 
-        int filterPos = recieve.getIntExtra("filterPos", 0);
-        filterPosition = filterPos;
+        filterPosition = recieve.getIntExtra("filterPos", 0);
 
 
         // With a capture path the image is processed in the background. Without one, the gallery
