@@ -50,7 +50,7 @@ class DashBoardActvity : AppCompatActivity() {
     private var nativeAdContainer: LinearLayout? = null
     private var nativeAd: NativeAd? = null
     private var unifiedAd: UnifiedNativeAd? = null
-    private var loginListener: LoginResultListener? = null
+    private var nativeAdListener: LoginResultListener? = null
     private var adLoader: AdLoader? = null
     /**
      * Action names are compared ignoring case. A null or unknown action matches no branch and does
@@ -106,19 +106,6 @@ class DashBoardActvity : AppCompatActivity() {
         }
     }
     private var pickRequestCode = 1001
-    /**
-     * Lazily created on first lookup. It maps view ids to views so repeated lookups skip
-     * findViewById.
-     */
-    private var viewCache: HashMap<Int, View?>? = null
-
-    private fun findCachedView(viewId: Int): View? {
-        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
-        // A null lookup result is stored but treated as missing by the elvis, so a missing id is
-        // searched again on every call.
-        return cache[viewId] ?: findViewById<View>(viewId).also { cache[viewId] = it }
-    }
-
     private fun startPick() {
         requestPickIntent()
     }
@@ -139,7 +126,7 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAd: UnifiedNativeAd,
             nativeAdView: UnifiedNativeAdView
     ) {
-        val mediaView = nativeAdView.findViewById(R.id.ad_media) as MediaView
+        val mediaView = nativeAdView.findViewById<MediaView>(R.id.ad_media)
         nativeAdView.mediaView = mediaView
 
         // Register the view used for each individual asset.
@@ -273,9 +260,8 @@ class DashBoardActvity : AppCompatActivity() {
         super.onCreate(bundle)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.dash_boad_layout_eraser)
-        val actionBar = supportActionBar
         // The double-bang throws if the theme supplies no support action bar.
-        actionBar!!.hide()
+        supportActionBar!!.hide()
         referralHelper = UserSession(
                 this
         )
@@ -289,7 +275,7 @@ class DashBoardActvity : AppCompatActivity() {
         // Assigned before loadNativeAds so the loader receives a non-null listener. Only provider
         // decides which ad is rendered and success is not consulted. Any provider other than
         // "facebook" or "google", including null, renders nothing.
-        loginListener =
+        nativeAdListener =
                 object : LoginResultListener {
                     override fun onResult(success: Boolean, provider: String?) {
                         if (provider == "facebook") {
@@ -301,12 +287,12 @@ class DashBoardActvity : AppCompatActivity() {
                 }
         adLoader!!.loadNativeAds(
                 this,
-                loginListener
+                nativeAdListener
         )
         setupClickListeners()
-        (findCachedView(
+        findViewById<RelativeLayout>(
                 R.id.ic_login
-        ) as RelativeLayout).setOnClickListener(object: View.OnClickListener {
+        ).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
                 adLoader!!.showAd(
                         0,
@@ -319,23 +305,23 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     /**
-     * Request code 2 is ignored and unknown codes return. Codes 3 and 4 read iArr[0], so an empty
-     * results array throws.
+     * Request code 2 is ignored and unknown codes return. Codes 3 and 4 read grantResults[0], so an
+     * empty results array throws.
      */
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(
-            i: Int,
-            strArr: Array<String>,
-            iArr: IntArray
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
     ) {
-        when (i) {
+        when (requestCode) {
             2 -> {
             }
             3 -> {
                 // Code 3 is the code used by the start button's camera request. A grant goes
                 // straight to startPick.
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startPick()
                     return
                 }
@@ -354,7 +340,7 @@ class DashBoardActvity : AppCompatActivity() {
             }
             4 -> {
                 // For code 4 a grant does nothing further.
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return
                 }
                 if (checkSelfPermission(
@@ -377,7 +363,7 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        ( findViewById<View>(R.id.rl_share) as RelativeLayout).setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(
                     view: View
             ) {
@@ -494,8 +480,8 @@ class DashBoardActvity : AppCompatActivity() {
         dialog.setContentView(
                 R.layout.more_app_from_developer_layout_eraser
         )
-        val textView = dialog.findViewById(R.id.txt_no) as TextView
-        (dialog.findViewById(R.id.txt_exit_app) as TextView).setOnClickListener(object : View.OnClickListener {
+        val textView = dialog.findViewById<TextView>(R.id.txt_no)
+        dialog.findViewById<TextView>(R.id.txt_exit_app).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Dismissed before finish so the dialog window is not left attached to a finishing
                 // activity.
@@ -515,7 +501,7 @@ class DashBoardActvity : AppCompatActivity() {
         // Does nothing until adLoader holds a loaded native ad.
         if (adLoader != null && adLoader!!.getNativeAd() != null) {
             nativeAd = adLoader!!.getNativeAd()
-            nativeAdContainer = findViewById<View>(R.id.native_ad_container) as LinearLayout
+            nativeAdContainer = findViewById(R.id.native_ad_container)
             val adUnit = LayoutInflater.from(this).inflate(
                     R.layout.ad_unit,
                     nativeAdContainer,

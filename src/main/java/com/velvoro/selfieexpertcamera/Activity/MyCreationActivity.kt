@@ -57,10 +57,10 @@ class MyCreationActivity : AppCompatActivity() {
     }
     private fun loadAlbumFiles() {
         // The album is read from a fixed folder, e.g. "<external storage root>/selfie camera/".
-        val paths = Environment.getExternalStorageDirectory().toString() + File.separator +  "selfie camera" +  File.separator
+        val folderPath = Environment.getExternalStorageDirectory().toString() + File.separator +  "selfie camera" +  File.separator
         albumPaths.clear()
 
-        val f = File(paths)
+        val f = File(folderPath)
         // list() gives null when the folder is missing or unreadable; the album then stays empty.
         val files = f.list()
         var file: String
@@ -75,16 +75,16 @@ class MyCreationActivity : AppCompatActivity() {
 
 
     private fun setupViews(){
-        adContainer = this@MyCreationActivity.findViewById<View>(R.id.rl_ads) as LinearLayout
+        adContainer = this@MyCreationActivity.findViewById(R.id.rl_ads)
         adManager = AdLoader(this, adListener)
         adManager.showBanner(adContainer)
-        backButton = this@MyCreationActivity.findViewById<View>(R.id.img_back) as ImageView
+        backButton = this@MyCreationActivity.findViewById(R.id.img_back)
         backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 finish()
             }
         })
-        recyclerView = findViewById<View>(R.id.recy_album) as RecyclerView
+        recyclerView = findViewById(R.id.recy_album)
 
         loadAlbumFiles()
         setupRecycler()
@@ -117,7 +117,5 @@ class MyCreationActivity : AppCompatActivity() {
             loadAlbumFiles()
             setupRecycler()
         }
-    }
-    companion object {
     }
 }

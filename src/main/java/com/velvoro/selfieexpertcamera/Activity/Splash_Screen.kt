@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -113,8 +112,7 @@ class Splash_Screen : AppCompatActivity() {
             }) {
             // Sends no form parameters with the POST.
             override fun getParams(): MutableMap<String, String> {
-                val params: MutableMap<String, String> = HashMap()
-                return params
+                return HashMap()
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -161,17 +159,11 @@ class Splash_Screen : AppCompatActivity() {
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 // Versions are compared part by part as numbers: "1.10" ranks above "1.9", and
                 // "1.2.3" above "1.2".
-                val dilogVersionName = versionName!!
-
-
-                val store_version_name = onlineVersion
-
-
-                if (isOlderVersion(dilogVersionName, store_version_name)) {
+                if (isOlderVersion(versionName!!, onlineVersion)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
-                    yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
-                    noButton = dialogView.findViewById<View>(R.id.btnno) as Button
+                    yesButton = dialogView.findViewById(R.id.btnyes)
+                    noButton = dialogView.findViewById(R.id.btnno)
 
                     val dialogBuilder = AlertDialog.Builder(this@Splash_Screen)
                     dialogBuilder.setView(dialogView)
@@ -278,17 +270,11 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(onlineVersion)
 
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                val dilogVersionName = versionName!!
-
-
-                val store_version_name = onlineVersion
-
-
-                if (isOlderVersion(dilogVersionName, store_version_name)) {
+                if (isOlderVersion(versionName!!, onlineVersion)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
-                    yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
-                    noButton = dialogView.findViewById<View>(R.id.btnno) as Button
+                    yesButton = dialogView.findViewById(R.id.btnyes)
+                    noButton = dialogView.findViewById(R.id.btnno)
 
                     val dialogBuilder = AlertDialog.Builder(this@Splash_Screen)
                     dialogBuilder.setView(dialogView)
