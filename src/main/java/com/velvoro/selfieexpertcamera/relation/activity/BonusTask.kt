@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.os.Vibrator
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
@@ -69,17 +68,17 @@ class BonusTask : AppCompatActivity() {
     private val historyArrayList = ArrayList<HistoryModel>()
     val itemsModelsl = ArrayList<HistoryModel>()
     val context = ArrayList<Any>()
-    var getString: String? = null
+    var preciseHeader: String? = null
     private var timerState = 0
     private lateinit var countDownTimer: CountDownTimer
     external fun K(): String
-    private lateinit var useresession: UserSession
+    private lateinit var userSession: UserSession
 
 
     lateinit var gridView: GridView
     lateinit var adapter: TaskAdapter
     private lateinit var adsBanner: AdLoader
-    private var alaterkey: TaskCounter? = null
+    private var taskCounter: TaskCounter? = null
 
 
     fun back(view: View) {
@@ -106,7 +105,7 @@ class BonusTask : AppCompatActivity() {
 
         // Computed once, before the request is built. getHeaders reads this field when Volley
         // sends the request.
-        getString = AppHelper.scrambleText(useresession.getToken(), K())
+        preciseHeader = AppHelper.scrambleText(userSession.getToken(), K())
 
         if (AppHelper.isNetworkConnected(context)) {
             val postRequest = object : StringRequest(Request.Method.POST, AppHelper.serverUrl + AppHelper.taskListPath,
@@ -122,13 +121,13 @@ class BonusTask : AppCompatActivity() {
                         // tasks parsed before the bad entry.
                         val jsonObject = JSONObject(response)
                         AppHelper.appSize = jsonObject.getString("appSize")
-                        val features = jsonObject.getJSONArray("taskList")
+                        val tasks = jsonObject.getJSONArray("taskList")
 
 
                         // Items are appended to taskList, which is never cleared. A second call
                         // would show earlier tasks again.
-                        for (i in 0 until features.length()) {
-                            val responceObject = features.getJSONObject(i)
+                        for (i in 0 until tasks.length()) {
+                            val responceObject = tasks.getJSONObject(i)
                             val historyModel = HistoryModel()
                             historyModel.adsTask = responceObject.getString("adsTask")
                             historyModel.levelNo = responceObject.getString("levelNo")
@@ -171,18 +170,18 @@ class BonusTask : AppCompatActivity() {
                 @Throws(AuthFailureError::class)
                 override fun getHeaders(): MutableMap<String, String> {
                     val headers = HashMap<String, String>()
-                    // If getString is null, toString sends the literal text "null".
-                    headers["precise"] = getString.toString()
+                    // If preciseHeader is null, toString sends the literal text "null".
+                    headers["precise"] = preciseHeader.toString()
                     return headers
                 }
 
                 @Throws(AuthFailureError::class)
                 override fun getParams(): MutableMap<String, String> {
                     val params = HashMap<String, String>()
-                    params["uid"] = useresession.getUserId()
-                    // alaterkey is assigned in onCreate before loadTasks runs, so the non-null
+                    params["uid"] = userSession.getUserId()
+                    // taskCounter is assigned in onCreate before loadTasks runs, so the non-null
                     // assertion holds on that path.
-                    params["alterkey"] = alaterkey!!.getAlterKey()
+                    params["alterkey"] = taskCounter!!.getAlterKey()
 
                     return params
                 }
@@ -263,18 +262,18 @@ class BonusTask : AppCompatActivity() {
         progressDialog.element!!.setAnimationSpeed(2)
         progressDialog.element!!.setDimAmount(0.5f)
         progressDialog.element!!.show()
-        class FaceAdLisListener : AdListener, InterstitialAdListener {
-            override fun onAdClicked(p0: Ad?) {
+        class FacebookAdListener : AdListener, InterstitialAdListener {
+            override fun onAdClicked(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
             }
 
-            override fun onAdLoaded(p0: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
-                Log.e("onAdLoaded", p0.toString())
+                Log.e("onAdLoaded", ad.toString())
                 // Shown immediately once loaded, so the user sees the ad as soon as the spinner
                 // goes away.
                 if (interstitialAd.isAdLoaded()) {
@@ -283,17 +282,17 @@ class BonusTask : AppCompatActivity() {
                 }
             }
 
-            override fun onError(p0: Ad?, p1: AdError?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
-                Log.e("onError", p1!!.errorMessage)
+                Log.e("onError", adError!!.errorMessage)
                 val intent = Intent()
                 intent.setClassName(packageName, "com.velvoro.selfieexpertcamera.relation.activity.ElevationAct$position")
                 startActivity(intent)
             }
 
-            override fun onInterstitialDismissed(p0: Ad?) {
+            override fun onInterstitialDismissed(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
@@ -302,13 +301,13 @@ class BonusTask : AppCompatActivity() {
                 startActivity(intent)
             }
 
-            override fun onInterstitialDisplayed(p0: Ad?) {
+            override fun onInterstitialDisplayed(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
             }
 
-            override fun onLoggingImpression(p0: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
 
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
@@ -317,7 +316,7 @@ class BonusTask : AppCompatActivity() {
 
         }
 
-        interstitialAd.setAdListener(FaceAdLisListener())
+        interstitialAd.setAdListener(FacebookAdListener())
         interstitialAd.loadAd()
 
 
@@ -353,20 +352,16 @@ class BonusTask : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bonus)
-        val actionBar = supportActionBar
         // Throws if the theme provides no action bar.
-        actionBar!!.hide()
+        supportActionBar!!.hide()
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adsBanner = AdLoader(this@BonusTask)
         adsBanner.showBanner(findViewById(R.id.li_ads))
         InterstitialAd(this, AppHelper.fbInterstitialId)
         gridView = findViewById(R.id.bonus_task_data)
-        val txtdatafound = findViewById<TextView>(R.id.data_found)
-        val point = findViewById<TextView>(R.id.point)
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val prefEditor = preferences.edit()
-        useresession = UserSession(this@BonusTask)
-        alaterkey = TaskCounter(this@BonusTask)
+        userSession = UserSession(this@BonusTask)
+        taskCounter = TaskCounter(this@BonusTask)
         // Tasks are requested only when a network is connected and AppHelper reports no tunnel
         // interface. Otherwise the grid stays empty.
         if (AppHelper.isNetworkConnected(this) && !AppHelper.hasTunnelInterface()) {
@@ -401,7 +396,7 @@ class BonusTask : AppCompatActivity() {
         /**
          * Each read builds a new PendingIntent with request code 0 and no flags.
          */
-        private val mShareActionProvider: PendingIntent
+        private val sharePendingIntent: PendingIntent
             get() {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
@@ -425,7 +420,7 @@ class BonusTask : AppCompatActivity() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun getView(position: Int, view1: View?, parent: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
             // These shared fields are replaced on every getView call. The ad loaded on a click is
             // whichever instance the most recent getView call created, not necessarily the one for
@@ -434,19 +429,18 @@ class BonusTask : AppCompatActivity() {
             admobInterstitial = com.google.android.gms.ads.InterstitialAd(context)
             admobInterstitial.setAdUnitId(AppHelper.interstitialId)
 
-            val por = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
-            titleView = por.findViewById<View>(R.id.title) as TextView
-            statusImage = por.findViewById<View>(R.id.img_status) as ImageView
-            cardLayout = por.findViewById<View>(R.id.card) as RelativeLayout
+            val itemView = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
+            titleView = itemView.findViewById(R.id.title)
+            statusImage = itemView.findViewById(R.id.img_status)
+            cardLayout = itemView.findViewById(R.id.card)
 
-            val vibraton = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             prefsEditor = prefs.edit()
 
             customTabsBuilder = CustomTabsIntent.Builder()
             customTabsBuilder.setShowTitle(true)
             customTabsBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
-            customTabsBuilder.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
+            customTabsBuilder.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", sharePendingIntent, true)
             customTabsBuilder.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
             customTabsBuilder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
             customTabsBuilder.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
@@ -503,7 +497,7 @@ class BonusTask : AppCompatActivity() {
             }
 
 
-            return por
+            return itemView
         }
 
     }

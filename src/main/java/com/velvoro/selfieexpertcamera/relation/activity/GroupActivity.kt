@@ -16,15 +16,9 @@ import com.velvoro.selfieexpertcamera.frag.GroupFragment
 class GroupActivity : AppCompatActivity(){
     private var currentFragment: Fragment? = null
     fun showFragment(fragment: Fragment) {
-        try {
-            // This path always fails on a null reference; the fragment is added in the fallback.
-            throw KotlinNullPointerException()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            // replace, not add, so flContent holds one fragment, also when the activity is
-            // recreated with its fragment restored.
-            supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
-        }
+        // replace, not add, so flContent holds one fragment, also when the activity is recreated
+        // with its fragment restored.
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
     }
     /**
      * Back brings back the NotificationAct below this one, or starts one if there is none, and
@@ -48,7 +42,7 @@ class GroupActivity : AppCompatActivity(){
         tv_title.text="Group History"
         val fragment = GroupFragment()
         currentFragment = fragment
-        showFragment(currentFragment as GroupFragment)
+        showFragment(fragment)
         val img_back:ImageView=findViewById(R.id.img_back)
         img_back.setOnClickListener {
 

@@ -18,15 +18,9 @@ import com.velvoro.selfieexpertcamera.frag.FragmentHistory
 class HistoryActivity : AppCompatActivity(){
     private var currentFragment: Fragment? = null
     fun showFragment(fragment: Fragment) {
-        try {
-            // This path always fails on a null reference; the fragment is added in the fallback.
-            throw KotlinNullPointerException()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            // replace, not add, so flContent holds one fragment, also when the activity is
-            // recreated with its fragment restored.
-            supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
-        }
+        // replace, not add, so flContent holds one fragment, also when the activity is recreated
+        // with its fragment restored.
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
     }
     /**
      * Back brings back the NotificationAct below this one, or starts one if there is none, and
@@ -50,7 +44,7 @@ class HistoryActivity : AppCompatActivity(){
         tv_title.text="History"
         val fragment = FragmentHistory()
         currentFragment = fragment
-        showFragment(currentFragment as FragmentHistory)
+        showFragment(fragment)
         val img_back: ImageView =findViewById(R.id.img_back)
         img_back.setOnClickListener {
 

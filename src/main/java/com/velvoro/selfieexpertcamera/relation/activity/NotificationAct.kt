@@ -40,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NotificationAct : AppCompatActivity() {
     private lateinit var listView: ListView
     private lateinit var sessionManager: UserSession
-    private lateinit var interstitialHelper: TaskCounter
+    private lateinit var taskCounter: TaskCounter
     lateinit var FBmInterstitialAd: InterstitialAd
     lateinit var AdmobInterstitialAd: com.google.android.gms.ads.InterstitialAd
     private lateinit var bannerLoader: AdLoader
@@ -58,10 +58,9 @@ class NotificationAct : AppCompatActivity() {
         AdmobInterstitialAd.adUnitId = AppHelper.interstitialId
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         FBmInterstitialAd = InterstitialAd(this, AppHelper.fbInterstitialId)
-        interstitialHelper = TaskCounter(this)
-        sessionManager = UserSession(this)
+        taskCounter = TaskCounter(this)
 
-        var li_ads: LinearLayout =findViewById(R.id.li_ads) as LinearLayout
+        var li_ads: LinearLayout =findViewById(R.id.li_ads)
         // Offline, only a toast appears: no list load, no banner, and bannerLoader is left
         // uninitialised.
         if (!AppHelper.isNetworkConnected(this)){
@@ -69,9 +68,9 @@ class NotificationAct : AppCompatActivity() {
         }else {
             // The list loads only when not blocked and no tunnel interface is found; a tunnel
             // interface sets the block flag instead of loading.
-            if (!interstitialHelper.isBlocked()) {
+            if (!taskCounter.isBlocked()) {
                 if (AppHelper.hasTunnelInterface()) {
-                    interstitialHelper.setBlocked(true)
+                    taskCounter.setBlocked(true)
                 } else {
                     loadNotifications()
                 }
@@ -180,7 +179,7 @@ class NotificationAct : AppCompatActivity() {
                 })
             }
         }
-        val group:ImageView=findViewById(R.id.group) as ImageView
+        val group:ImageView=findViewById(R.id.group)
         group.setOnClickListener {
             val intent = Intent(this, GroupActivity::class.java)
             startActivity(intent)
@@ -195,10 +194,9 @@ class NotificationAct : AppCompatActivity() {
             }
             val img_logout: ImageView = findViewById(R.id.img_logout)
           img_logout.setOnClickListener {
-                val layoutInflater = layoutInflater
                 val view: View = layoutInflater.inflate(R.layout.logout_dialog, null)
-                val no = view.findViewById(R.id.btnno) as Button
-                val yes = view.findViewById(R.id.btnyes) as Button
+                val no = view.findViewById<Button>(R.id.btnno)
+                val yes = view.findViewById<Button>(R.id.btnyes)
                 val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
                 alertDialog.setView(view)
                 // Not cancellable, so only the yes or no button closes it.
@@ -231,7 +229,7 @@ class NotificationAct : AppCompatActivity() {
         }
         // Set after loadNotifications is enqueued; Retrofit delivers the response on the main
         // thread after onCreate returns, so listView is ready by then.
-        listView= findViewById(R.id.list_news) as ListView
+        listView= findViewById(R.id.list_news)
 
     }
 
@@ -260,10 +258,10 @@ class NotificationAct : AppCompatActivity() {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 hud.dismiss()
                 // Retrofit gives no body for non-2xx responses; then there is nothing to show.
-                var btRes = response.body() ?: return
+                var notiResponse = response.body() ?: return
                 // A null ex means success; "01" clears the session and returns to login; any other
                 // value does nothing.
-                val successCode = btRes.ex
+                val successCode = notiResponse.ex
                 if (successCode == null) {
                     try {
 
@@ -272,12 +270,11 @@ class NotificationAct : AppCompatActivity() {
                             // Adds one wrapper per entry, each given the whole list: 3 entries
                             // give 3 wrappers. The adapter is rebuilt every pass, and an empty
                             // list never sets one. Any exception here is swallowed.
-                            for (i in 0 until btRes.notificationlists!!.size ) {
+                            for (i in 0 until notiResponse.notificationlists!!.size ) {
                                 val responce=NotiResponce()
-                                responce.notificationlists = btRes.notificationlists!!
+                                responce.notificationlists = notiResponse.notificationlists!!
                                 notifications.add(responce)
-                                var adapter: NotificationAdapter = NotificationAdapter(this@NotificationAct, R.layout.row_notification, notifications)
-                                listView.adapter = adapter
+                                listView.adapter = NotificationAdapter(this@NotificationAct, R.layout.row_notification, notifications)
                             }
                         }
                     } catch (e: Exception) {
