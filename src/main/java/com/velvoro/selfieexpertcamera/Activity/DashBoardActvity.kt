@@ -13,6 +13,8 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -29,7 +31,6 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.ads.AdLoader
 import com.velvoro.selfieexpertcamera.listener.AdListener2
 import com.velvoro.selfieexpertcamera.listener.LoginResultListener
@@ -49,7 +50,7 @@ class DashBoardActvity : AppCompatActivity() {
     private var nativeAdContainer: LinearLayout? = null
     private var nativeAd: NativeAd? = null
     private var unifiedAd: UnifiedNativeAd? = null
-    private var loginListener: LoginResultListener? = null
+    private var nativeAdListener: LoginResultListener? = null
     private var adLoader: AdLoader? = null
     /**
      * Action names are compared ignoring case. A null or unknown action matches no branch and does
@@ -105,19 +106,6 @@ class DashBoardActvity : AppCompatActivity() {
         }
     }
     private var pickRequestCode = 1001
-    /**
-     * Lazily created on first lookup. It maps view ids to views so repeated lookups skip
-     * findViewById.
-     */
-    private var viewCache: HashMap<Int, View?>? = null
-
-    private fun findCachedView(viewId: Int): View? {
-        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
-        // A null lookup result is stored but treated as missing by the elvis, so a missing id is
-        // searched again on every call.
-        return cache[viewId] ?: findViewById<View>(viewId).also { cache[viewId] = it }
-    }
-
     private fun startPick() {
         requestPickIntent()
     }
@@ -138,7 +126,7 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAd: UnifiedNativeAd,
             nativeAdView: UnifiedNativeAdView
     ) {
-        val mediaView = nativeAdView.findViewById(R.id.ad_media) as MediaView
+        val mediaView = nativeAdView.findViewById<MediaView>(R.id.ad_media)
         nativeAdView.mediaView = mediaView
 
         // Register the view used for each individual asset.
@@ -151,21 +139,21 @@ class DashBoardActvity : AppCompatActivity() {
         nativeAdView.storeView = nativeAdView.findViewById(R.id.ad_store)
         nativeAdView.advertiserView = nativeAdView.findViewById(R.id.ad_advertiser)
 
-        (nativeAdView.headlineView as TextView).setText(nativeAd.e())
+        (nativeAdView.headlineView as TextView).setText(nativeAd.headline)
 
         // Assets the ad does not provide are hidden.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             nativeAdView.bodyView.visibility = View.INVISIBLE
         } else {
             nativeAdView.bodyView.visibility = View.VISIBLE
-            (nativeAdView.bodyView as TextView).setText(nativeAd.c())
+            (nativeAdView.bodyView as TextView).setText(nativeAd.body)
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             nativeAdView.callToActionView.visibility = View.INVISIBLE
         } else {
             nativeAdView.callToActionView.visibility = View.VISIBLE
-            (nativeAdView.callToActionView as Button).setText(nativeAd.d())
+            (nativeAdView.callToActionView as Button).setText(nativeAd.callToAction)
         }
 
         // The icon uses GONE and frees its layout space. The other missing assets use INVISIBLE
@@ -178,18 +166,18 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAdView.iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.price == null) {
             nativeAdView.priceView.visibility = View.INVISIBLE
         } else {
             nativeAdView.priceView.visibility = View.VISIBLE
-            (nativeAdView.priceView as TextView).setText(nativeAd.i())
+            (nativeAdView.priceView as TextView).setText(nativeAd.price)
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.store == null) {
             nativeAdView.storeView.visibility = View.INVISIBLE
         } else {
             nativeAdView.storeView.visibility = View.VISIBLE
-            (nativeAdView.storeView as TextView).setText(nativeAd.k())
+            (nativeAdView.storeView as TextView).setText(nativeAd.store)
         }
 
         if (nativeAd.starRating == null) {
@@ -200,10 +188,10 @@ class DashBoardActvity : AppCompatActivity() {
             nativeAdView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             nativeAdView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (nativeAdView.advertiserView as TextView).setText(nativeAd.b())
+            (nativeAdView.advertiserView as TextView).setText(nativeAd.advertiser)
             nativeAdView.advertiserView.visibility = View.VISIBLE
         }
 
@@ -212,8 +200,8 @@ class DashBoardActvity : AppCompatActivity() {
         // Get the video controller for the ad.
         val vc = nativeAd.videoController
 
-        // Video lifecycle callbacks are attached only when vc.a() returns true.
-        if (vc.a()) {
+        // Video lifecycle callbacks are attached only when the ad has video content.
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(AdLifecycleCallback())
         }
     }
@@ -270,11 +258,10 @@ class DashBoardActvity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.dash_boad_layout_eraser)
-        val actionBar = supportActionBar
         // The double-bang throws if the theme supplies no support action bar.
-        actionBar!!.hide()
+        supportActionBar!!.hide()
         referralHelper = UserSession(
                 this
         )
@@ -288,7 +275,7 @@ class DashBoardActvity : AppCompatActivity() {
         // Assigned before loadNativeAds so the loader receives a non-null listener. Only provider
         // decides which ad is rendered and success is not consulted. Any provider other than
         // "facebook" or "google", including null, renders nothing.
-        loginListener =
+        nativeAdListener =
                 object : LoginResultListener {
                     override fun onResult(success: Boolean, provider: String?) {
                         if (provider == "facebook") {
@@ -300,12 +287,12 @@ class DashBoardActvity : AppCompatActivity() {
                 }
         adLoader!!.loadNativeAds(
                 this,
-                loginListener
+                nativeAdListener
         )
         setupClickListeners()
-        (findCachedView(
-                ViewIds.ic_login
-        ) as RelativeLayout).setOnClickListener(object: View.OnClickListener {
+        findViewById<RelativeLayout>(
+                R.id.ic_login
+        ).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
                 adLoader!!.showAd(
                         0,
@@ -318,23 +305,23 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     /**
-     * Request code 2 is ignored and unknown codes return. Codes 3 and 4 read iArr[0], so an empty
-     * results array throws.
+     * Request code 2 is ignored and unknown codes return. Codes 3 and 4 read grantResults[0], so an
+     * empty results array throws.
      */
     @SuppressLint("WrongConstant")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(
-            i: Int,
-            strArr: Array<String>,
-            iArr: IntArray
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
     ) {
-        when (i) {
+        when (requestCode) {
             2 -> {
             }
             3 -> {
                 // Code 3 is the code used by the start button's camera request. A grant goes
                 // straight to startPick.
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startPick()
                     return
                 }
@@ -353,7 +340,7 @@ class DashBoardActvity : AppCompatActivity() {
             }
             4 -> {
                 // For code 4 a grant does nothing further.
-                if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return
                 }
                 if (checkSelfPermission(
@@ -376,7 +363,7 @@ class DashBoardActvity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        ( findViewById<View>(R.id.rl_share) as RelativeLayout).setOnClickListener(object : View.OnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(
                     view: View
             ) {
@@ -405,7 +392,7 @@ class DashBoardActvity : AppCompatActivity() {
         val rel_start = findViewById<RelativeLayout>(R.id.rl_start)
         val albumLayout = findViewById<RelativeLayout>(R.id.rl_album)
         rel_start.setOnClickListener(object : View.OnClickListener {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             override fun onClick(
                     view: View
             ) {
@@ -413,7 +400,7 @@ class DashBoardActvity : AppCompatActivity() {
 
                 // Below API 23 permissions are granted at install time and checkSelfPermission
                 // does not exist, so the pick starts directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startPick()
                 } else if (checkSelfPermission(
                                 "android.permission.CAMERA"
@@ -455,7 +442,7 @@ class DashBoardActvity : AppCompatActivity() {
                         "android.intent.action.VIEW",
                         marketUri
                 )
-                goToMarket.addFlags(1208483840)
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 try {
                     this@DashBoardActvity.startActivity(
                             goToMarket
@@ -482,7 +469,7 @@ class DashBoardActvity : AppCompatActivity() {
     private fun showExitDialog() {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(
-                1
+                Window.FEATURE_NO_TITLE
         )
         dialog.setCancelable(
                 false
@@ -493,8 +480,8 @@ class DashBoardActvity : AppCompatActivity() {
         dialog.setContentView(
                 R.layout.more_app_from_developer_layout_eraser
         )
-        val textView = dialog.findViewById(R.id.txt_no) as TextView
-        (dialog.findViewById(R.id.txt_exit_app) as TextView).setOnClickListener(object : View.OnClickListener {
+        val textView = dialog.findViewById<TextView>(R.id.txt_no)
+        dialog.findViewById<TextView>(R.id.txt_exit_app).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Dismissed before finish so the dialog window is not left attached to a finishing
                 // activity.
@@ -514,7 +501,7 @@ class DashBoardActvity : AppCompatActivity() {
         // Does nothing until adLoader holds a loaded native ad.
         if (adLoader != null && adLoader!!.getNativeAd() != null) {
             nativeAd = adLoader!!.getNativeAd()
-            nativeAdContainer = findViewById<View>(R.id.native_ad_container) as LinearLayout
+            nativeAdContainer = findViewById(R.id.native_ad_container)
             val adUnit = LayoutInflater.from(this).inflate(
                     R.layout.ad_unit,
                     nativeAdContainer,
@@ -558,9 +545,9 @@ class DashBoardActvity : AppCompatActivity() {
         // shown.
         if (adLoader != null && adLoader!!.getAdmobNativeAds().size > 0) {
 
-            // a() is called on the previously shown ad before its reference is replaced.
+            // The previously shown ad is destroyed before its reference is replaced.
             if (unifiedAd != null) {
-                unifiedAd!!.a()
+                unifiedAd!!.destroy()
             }
             unifiedAd = adLoader!!.getAdmobNativeAds()[0]
             // Inflated with no parent because the container is cleared and receives the view only

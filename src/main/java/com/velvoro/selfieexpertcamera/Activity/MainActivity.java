@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -50,7 +53,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class MainActivity extends Activity implements View.OnClickListener
 {
     GestureDetector gestureDetector;
-    AdLoader captureController;
+    AdLoader adLoader;
 
     private Runnable captureRunnable = new CaptureRunnable();
     private ImageView captureButton;
@@ -58,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private GPUImageFilter gpuFilter;
 
     private GLSurfaceView glSurfaceView;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
     private ImageView selectedFilterImage;
     private TextView filterNameText;
     private ImageView overlayImage;
@@ -82,7 +85,7 @@ public class MainActivity extends Activity implements View.OnClickListener
      * icon's view id and the position passed to FilterLoader. Keep both arrays the same length and
      * order.
      */
-    private Integer[] filterIcons = {Integer.valueOf(R.drawable.first), Integer.valueOf(R.drawable.amaro), Integer.valueOf(R.drawable.brannan), Integer.valueOf(R.drawable.earlybird), Integer.valueOf(R.drawable.hefe), Integer.valueOf(R.drawable.hudson), Integer.valueOf(R.drawable.inkwell), Integer.valueOf(R.drawable.lomo), Integer.valueOf(R.drawable.lordkelvin), Integer.valueOf(R.drawable.nashville), Integer.valueOf(R.drawable.rise), Integer.valueOf(R.drawable.sierra), Integer.valueOf(R.drawable.sutro), Integer.valueOf(R.drawable.toaster), Integer.valueOf(R.drawable.valencial), Integer.valueOf(R.drawable.xproll)};
+    private Integer[] filterIcons = {R.drawable.first, R.drawable.amaro, R.drawable.brannan, R.drawable.earlybird, R.drawable.hefe, R.drawable.hudson, R.drawable.inkwell, R.drawable.lomo, R.drawable.lordkelvin, R.drawable.nashville, R.drawable.rise, R.drawable.sierra, R.drawable.sutro, R.drawable.toaster, R.drawable.valencial, R.drawable.xproll};
     private ImageView timerButton;
     private ImageView timerTextIcon;
     private ImageView switchCameraIcon;
@@ -167,16 +170,15 @@ public class MainActivity extends Activity implements View.OnClickListener
         if (this.gpuFilter == null || (filter != null && !this.gpuFilter.getClass().equals(filter.getClass())))
         {
             this.gpuFilter = filter;
-            gpuImageView.setFilter(this.gpuFilter);
+            gpuImage.setFilter(this.gpuFilter);
         }
     }
 
     private boolean hasPermission(String permission)
     {
 
-        // Before API 23 permissions are granted at install, so this is always true there. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return !supportsRuntimePermissions() || ContextCompat.checkSelfPermission(this, permission) == 0;
+        // Before API 23 permissions are granted at install, so this is always true there.
+        return !supportsRuntimePermissions() || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void highlightFilter(int selectedPosition)
@@ -194,15 +196,6 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         selectedFilterImage = (ImageView) findViewById(selectedPosition);
         selectedFilterImage.setBackgroundColor(Color.BLACK);
-    }
-
-    private void clearIconTintsBeforeCapture()
-    {
-        this.randomButton.setColorFilter(this.inactiveColor);
-        this.galleryButton.setColorFilter(this.inactiveColor);
-        this.rectangleButton.setColorFilter(this.inactiveColor);
-        this.squareButton.setColorFilter(this.inactiveColor);
-        this.timerButton.setColorFilter(this.inactiveColor);
     }
 
     private void clearIconTints()
@@ -264,15 +257,6 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.timerButton.setColorFilter(this.inactiveColor);
     }
 
-    private void highlightSquareModeAlt()
-    {
-        this.randomButton.setColorFilter(this.inactiveColor);
-        this.galleryButton.setColorFilter(this.inactiveColor);
-        this.rectangleButton.setColorFilter(this.activeColor);
-        this.squareButton.setColorFilter(this.activeColor);
-        this.timerButton.setColorFilter(this.inactiveColor);
-    }
-
     private void highlightTimerButton()
     {
 
@@ -307,8 +291,6 @@ public class MainActivity extends Activity implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        View viewToEnable;
-
         // Back closes the popup first, then the effects panel, and only after that leaves the
         // activity.
         if (this.popupContainer.getVisibility() == View.VISIBLE) {
@@ -322,8 +304,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             if (findViewById(R.id.timerTextView).getVisibility() == View.VISIBLE) {
                 this.tapToTakeButton.setEnabled(false);
             } else {
-                viewToEnable = this.tapToTakeButton;
-                viewToEnable.setEnabled(true);
+                this.tapToTakeButton.setEnabled(true);
             }
         } else if (filterLayout.getVisibility() == View.VISIBLE) {
             this.bottomLayout.setVisibility(View.VISIBLE);
@@ -369,12 +350,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 
     /**
-     * Scratch fields for findBestSize. Each call resets minDiff before reading it.
+     * Scratch field for findBestSize. Each call resets it before reading it.
      */
     double minDiff = Double.MAX_VALUE;
-    Camera.Size candidateSize;
-    double savedMinDiff = minDiff;
-    double candidateDiff;
 
     // Prefers sizes within 0.1 of the requested aspect ratio with the closest height,
     // otherwise the size with the closest height overall.
@@ -397,19 +375,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             if (Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE) {
                 if (Math.abs(size.height - previewHeight) < minDiff) {
                     bestSize = size;
-                     candidateSize =size;
-                    candidateDiff =  Math.abs(size.height - previewHeight);
-                    minDiff = candidateDiff;
-                }
-                else
-                {
-                    // A size that is not strictly closer keeps the current best size and
-                    // difference.
-                    savedMinDiff = minDiff;
-                    candidateSize = bestSize;
-                    candidateDiff = savedMinDiff;
-                    bestSize = candidateSize;
-                    minDiff = candidateDiff;
+                    minDiff = Math.abs(size.height - previewHeight);
                 }
             }
         }
@@ -422,17 +388,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         for (Camera.Size size2 : list) {
             if (Math.abs(size2.height - previewHeight) < minDiff) {
                 bestSize = size2;
-                candidateSize = size2;
-                candidateDiff =  Math.abs(size2.height - previewHeight);
-                minDiff = candidateDiff;
-            }
-            else
-            {
-                savedMinDiff = minDiff;
-                candidateSize = bestSize;
-                candidateDiff = savedMinDiff;
-                bestSize = candidateSize;
-                minDiff = candidateDiff;
+                minDiff = Math.abs(size2.height - previewHeight);
             }
         }
 
@@ -443,7 +399,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.timerButton.setVisibility(View.INVISIBLE);
         this.timerTextIcon.setVisibility(View.VISIBLE);
         // getDrawable(int, Theme) exists from API 21. Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.timerTextIcon.setImageDrawable(getResources().getDrawable(iconRes, getApplicationContext().getTheme()));
         } else {
             this.timerTextIcon.setImageDrawable(getResources().getDrawable(iconRes));
@@ -561,7 +517,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // This is set before anything else, so a pause from here on is treated as an interrupted
         // countdown by onPause and onResume.
         this.capturing = true;
-        clearIconTintsBeforeCapture();
+        clearIconTints();
         Log.i("TAG", "startCaptureImage: ------");
         disableControls();
         this.firstBar.setVisibility(View.GONE);
@@ -573,7 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // The delay is timerSeconds * 1000 ms: 3 gives 3000 ms and 15 gives 15000 ms, so the
         // capture fires as the countdown text, stepping once per 1000 ms fade, ends. With 0 the
         // capture is posted with no delay.
-        this.handler.postDelayed(this.captureRunnable, (long) (this.timerSeconds * 1000));
+        this.handler.postDelayed(this.captureRunnable, this.timerSeconds * 1000);
     }
 
     /**
@@ -654,11 +610,10 @@ public class MainActivity extends Activity implements View.OnClickListener
          * Any failure to open returns null instead of throwing.
          */
         private Camera openCamera(int cameraId) {
-            Camera camera = null;
             try {
                 return cameraManager.open(cameraId);
             } catch (Throwable th) {
-                return camera;
+                return null;
             }
         }
 
@@ -741,10 +696,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 
                 CameraManager.CameraInfo cameraInfo = new CameraManager.CameraInfo();
                 cameraManager.loadCameraInfo(this.cameraId, cameraInfo);
-                // facing 1 is passed to setUpCamera as front-facing.
-                boolean front = cameraInfo.facing == 1;
+                boolean front = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 if (this.camera != null) {
-                    gpuImageView.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
+                    gpuImage.setUpCamera(this.camera, cameraManager.getDisplayOrientation(MainActivity.this, this.cameraId), front, false);
                 }
             } catch (Throwable th) {
                 Toast.makeText(MainActivity.this, "Camera is not available", Toast.LENGTH_SHORT).show();
@@ -760,11 +714,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             // This uses integer division. 1280x960 gives 320 == 320 and matches; 1280x720 gives
             // 320 vs 240 and does not. Near-4:3 sizes such as 1283x962 also pass, because
             // remainders are dropped.
-            boolean validHeight = size.width/ 4 == size.height/3;
-            boolean isCommonRatio = size.width/ 4 == size.height/3;
-            boolean isStandardRatio = size.width/ 4 == size.height/3;
-
-            if (validHeight && isCommonRatio && isStandardRatio) {
+            if (size.width/ 4 == size.height/3) {
                 // Later matches overwrite earlier ones, so the last matching size in list order is
                 // returned.
                 selectedSize = size;
@@ -828,11 +778,11 @@ public class MainActivity extends Activity implements View.OnClickListener
             TextView metadataTextView = (TextView) overlayItemView.findViewById(R.id.fil_name);
             metadataTextView.setText(filterNames[i]);
             metadataTextView.setTextSize(8.0f);
-            metadataTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            metadataTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // These small ids are how highlightFilter, highlightSingleFilter and
             // setFilterClickListeners find each icon. Changing them breaks all three.
             this.overlayImage.setId(i);
-            this.overlayImage.setImageResource(filterIcons[i].intValue());
+            this.overlayImage.setImageResource(filterIcons[i]);
             this.effectsGallery.addView(overlayItemView);
         }
     }
@@ -840,7 +790,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     private void showSquareMode()
     {
 
-        highlightSquareModeAlt();
+        highlightSquareMode();
         this.mode = 0;
         this.squareButton.setVisibility(View.INVISIBLE);
         this.rectangleButton.setVisibility(View.VISIBLE);
@@ -872,7 +822,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     }
     private boolean supportsRuntimePermissions()
     {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
     private void setupPopupImage()
     {
@@ -880,10 +830,10 @@ public class MainActivity extends Activity implements View.OnClickListener
         ViewGroup.LayoutParams layoutParams;
         if (getResources().getBoolean(R.bool.isTab)) {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.capture);
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gallery);
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         // The popup image takes the pixel size of the decoded drawable. Tablets use the capture
         // drawable.
@@ -930,9 +880,8 @@ public class MainActivity extends Activity implements View.OnClickListener
                 try {
                     captureWithCamera(cameraController);
                 } catch (RuntimeException e) {
-                    // Duration 1 is Toast.LENGTH_LONG. Recovery restarts this activity with its
-                    // own intent.
-                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+                    // Recovery restarts this activity with its own intent.
+                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
                     cancelCapture();
                     finish();
                     startActivity(getIntent());
@@ -954,7 +903,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                     }
                     cameraController.camera.autoFocus(new AutoFocusHandler());
                 } catch (RuntimeException e) {
-                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+                    Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
                     cancelCapture();
                     finish();
                     startActivity(getIntent());
@@ -968,7 +917,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         try {
             takePicture();
         } catch (RuntimeException e) {
-            Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", 1).show();
+            Toast.makeText(getApplicationContext(), "There is some problem in capturing the image, try again", Toast.LENGTH_LONG).show();
             cancelCapture();
             finish();
             startActivity(getIntent());
@@ -997,7 +946,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // handles the same way.
                 if (hasPermission(permissions[1])) {
 
-                    captureController.showAd(0, "takepict", "");
+                    adLoader.showAd(0, "takepict", "");
 
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 110);
@@ -1113,19 +1062,15 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        captureController = new AdLoader(MainActivity.this, captureListener);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        adLoader = new AdLoader(MainActivity.this, captureListener);
 
         this.display = getWindowManager().getDefaultDisplay();
-        this.display.getWidth();
         this.context = this;
         // Request 111. The camera is opened again once it is granted.
         if (!hasPermission(this.permissions[0])) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 111);
         }
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         this.imageSaver = new FileDeleter(this.context);
 
@@ -1170,18 +1115,17 @@ public class MainActivity extends Activity implements View.OnClickListener
         this.filterBar = (LinearLayout) findViewById(R.id.bar2);
         this.thirdBar = (LinearLayout) findViewById(R.id.bar3);
         this.dividerIcon = (ImageView) findViewById(R.id.line);
-        this.gpuImageView = new GPUImage(this.context);
-        this.gpuImageView.setGLSurfaceView(this.glSurfaceView);
+        this.gpuImage = new GPUImage(this.context);
+        this.gpuImage.setGLSurfaceView(this.glSurfaceView);
         this.gridLineView = (GridLineView) findViewById(R.id.gridlineView);
         this.gridLineView.setLineColor(Color.parseColor("#80FFFFFF"));
         this.gridLineView.setNumberOfColumns(4);
         this.gridLineView.setStrokeWidth(1);
         this.gridLineView.setNumberOfRows(4);
         this.gridLineView.setVisibility(View.INVISIBLE);
-        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. The latest orientation, in degrees or
-        // ORIENTATION_UNKNOWN, is kept in a static field and sent to the preview as "rotation".
-        // onDestroy disables the listener.
-        this.orientationListener = new OrientationEventListener(this.context, 3) {
+        // The latest orientation, in degrees or ORIENTATION_UNKNOWN, is kept in a static field and
+        // sent to the preview as "rotation". onDestroy disables the listener.
+        this.orientationListener = new OrientationEventListener(this.context, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 MainActivity.lastOrientation = orientation;
@@ -1274,7 +1218,6 @@ public class MainActivity extends Activity implements View.OnClickListener
                     this.popupContainer.setVisibility(View.VISIBLE);
 
                     this.popupOpen = true;
-                    this.popupContainer.getVisibility();
                     this.tapToTake = false;
                     this.tapToTakeButton.setColorFilter(this.inactiveColor);
                     this.tapToTakeButton.setEnabled(false);
@@ -1371,7 +1314,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             animateCountdown(this.timeText, this.savedCountdown);
             // Uses the same 1000 ms per step as startCaptureCountdown: a countdown paused at 2
             // fires 2000 ms after resume.
-            this.handler.postDelayed(this.captureRunnable, (long) (this.savedCountdown * 1000));
+            this.handler.postDelayed(this.captureRunnable, this.savedCountdown * 1000);
             // Returns before enableControls, so the controls stay disabled until the capture
             // finishes.
             return;
@@ -1387,7 +1330,7 @@ public class MainActivity extends Activity implements View.OnClickListener
         // activity.
         switch (requestCode) {
             case 100:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     recycleBitmap(capturedBitmap);
                     resetCountdown();
                     startActivity(new Intent(MainActivity.this, Preview.class));
@@ -1396,19 +1339,19 @@ public class MainActivity extends Activity implements View.OnClickListener
                 }
                 return;
             case 110:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     cancelCapture();
                     finish();
                     return;
                 } else {
 
-                    captureController.showAd(0, "scan", "");
+                    adLoader.showAd(0, "scan", "");
 
                     return;
                 }
 
             case 111:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     cancelCapture();
                     finish();
                     return;

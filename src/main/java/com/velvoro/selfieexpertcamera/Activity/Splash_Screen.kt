@@ -7,13 +7,13 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
 import com.velvoro.selfieexpertcamera.listener.AdListener2
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -77,9 +77,8 @@ class Splash_Screen : AppCompatActivity() {
      * check. A network error runs UpdateCheckTask, which never shows an ad.
      */
     private fun fetchAdConfig() {
-        val url = AppHelper.serverUrl + AppHelper.primaryKey
-        // Method 1 is POST
-        val stringRequest = object : StringRequest(1, url,
+        val url = AppHelper.serverUrl + AppHelper.adConfigPath
+        val stringRequest = object : StringRequest(Request.Method.POST, url,
             object : Response.Listener<String?> {
                 override fun onResponse(response: String?) {
                     Log.e("getadsIDcallingAPI", "response  ::  $response")
@@ -88,12 +87,12 @@ class Splash_Screen : AppCompatActivity() {
                         jsonObject = JSONObject(response)
                         // A single missing key throws JSONException, so fields already read stay
                         // set while the rest keep their old values.
-                        AppHelper.appName = jsonObject.getString("fbBanner")
-                        AppHelper.deviceModel = jsonObject.getString("fbInterstial")
-                        AppHelper.appVersion = jsonObject.getString("banner")
-                        AppHelper.osVersion = jsonObject.getString("interstial")
-                        AppHelper.userAgent = jsonObject.getString("native")
-                        AppHelper.sessionToken = jsonObject.getString("subscribe")
+                        AppHelper.fbBannerId = jsonObject.getString("fbBanner")
+                        AppHelper.fbInterstitialId = jsonObject.getString("fbInterstial")
+                        AppHelper.bannerId = jsonObject.getString("banner")
+                        AppHelper.interstitialId = jsonObject.getString("interstial")
+                        AppHelper.nativeId = jsonObject.getString("native")
+                        AppHelper.subscribe = jsonObject.getString("subscribe")
                         AdUpdateCheckTask().execute()
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -113,8 +112,7 @@ class Splash_Screen : AppCompatActivity() {
             }) {
             // Sends no form parameters with the POST.
             override fun getParams(): MutableMap<String, String> {
-                val params: MutableMap<String, String> = HashMap()
-                return params
+                return HashMap()
             }
         }
         Volley.newRequestQueue(this).add(stringRequest)
@@ -161,17 +159,11 @@ class Splash_Screen : AppCompatActivity() {
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 // Versions are compared part by part as numbers: "1.10" ranks above "1.9", and
                 // "1.2.3" above "1.2".
-                val dilogVersionName = versionName!!
-
-
-                val store_version_name = onlineVersion
-
-
-                if (isOlderVersion(dilogVersionName, store_version_name)) {
+                if (isOlderVersion(versionName!!, onlineVersion)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
-                    yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
-                    noButton = dialogView.findViewById<View>(R.id.btnno) as Button
+                    yesButton = dialogView.findViewById(R.id.btnyes)
+                    noButton = dialogView.findViewById(R.id.btnno)
 
                     val dialogBuilder = AlertDialog.Builder(this@Splash_Screen)
                     dialogBuilder.setView(dialogView)
@@ -278,17 +270,11 @@ class Splash_Screen : AppCompatActivity() {
             super.onPostExecute(onlineVersion)
 
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                val dilogVersionName = versionName!!
-
-
-                val store_version_name = onlineVersion
-
-
-                if (isOlderVersion(dilogVersionName, store_version_name)) {
+                if (isOlderVersion(versionName!!, onlineVersion)) {
                     val inflater = layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialogtitel, null)
-                    yesButton = dialogView.findViewById<View>(R.id.btnyes) as Button
-                    noButton = dialogView.findViewById<View>(R.id.btnno) as Button
+                    yesButton = dialogView.findViewById(R.id.btnyes)
+                    noButton = dialogView.findViewById(R.id.btnno)
 
                     val dialogBuilder = AlertDialog.Builder(this@Splash_Screen)
                     dialogBuilder.setView(dialogView)

@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.os.Vibrator
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
@@ -41,13 +40,12 @@ import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.velvoro.selfieexpertcamera.R
 import com.velvoro.selfieexpertcamera.ads.AdLoader
-import androidx.core.content.ContextCompat as ContextColors
-import okhttp3.Request as RequestBuilder
+import androidx.core.content.ContextCompat
 import com.velvoro.selfieexpertcamera.relation.helper.AppHelper
 import com.velvoro.selfieexpertcamera.relation.helper.TaskCounter
 import com.velvoro.selfieexpertcamera.relation.helper.UserSession
 import com.velvoro.selfieexpertcamera.relation.model.HistoryModel
-import androidx.browser.customtabs.CustomTabsIntent.Builder as ShareHelper
+import androidx.browser.customtabs.CustomTabsIntent
 import com.velvoro.selfieexpertcamera.toast.ToastUtils
 
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -66,21 +64,21 @@ class BonusTask : AppCompatActivity() {
     private lateinit var preferences: SharedPreferences
 
     val taskList = ArrayList<HistoryModel>()
-    private val command = RequestBuilder.Builder()
+    private val command = okhttp3.Request.Builder()
     private val historyArrayList = ArrayList<HistoryModel>()
     val itemsModelsl = ArrayList<HistoryModel>()
     val context = ArrayList<Any>()
-    var getString: String? = null
+    var preciseHeader: String? = null
     private var timerState = 0
     private lateinit var countDownTimer: CountDownTimer
     external fun K(): String
-    private lateinit var useresession: UserSession
+    private lateinit var userSession: UserSession
 
 
     lateinit var gridView: GridView
     lateinit var adapter: TaskAdapter
     private lateinit var adsBanner: AdLoader
-    private var alaterkey: TaskCounter? = null
+    private var taskCounter: TaskCounter? = null
 
 
     fun back(view: View) {
@@ -107,10 +105,10 @@ class BonusTask : AppCompatActivity() {
 
         // Computed once, before the request is built. getHeaders reads this field when Volley
         // sends the request.
-        getString = AppHelper.scrambleText(useresession.getToken(), K())
+        preciseHeader = AppHelper.scrambleText(userSession.getToken(), K())
 
         if (AppHelper.isNetworkConnected(context)) {
-            val postRequest = object : StringRequest(Request.Method.POST, AppHelper.serverUrl + AppHelper.quaternaryKey,
+            val postRequest = object : StringRequest(Request.Method.POST, AppHelper.serverUrl + AppHelper.taskListPath,
                 Response.Listener { response ->
                     if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                         progressDialog.element!!.dismiss()
@@ -122,14 +120,14 @@ class BonusTask : AppCompatActivity() {
                         // The catch then logs it and stops the loop, so the list keeps only the
                         // tasks parsed before the bad entry.
                         val jsonObject = JSONObject(response)
-                        AppHelper.vpnTag = jsonObject.getString("appSize")
-                        val features = jsonObject.getJSONArray("taskList")
+                        AppHelper.appSize = jsonObject.getString("appSize")
+                        val tasks = jsonObject.getJSONArray("taskList")
 
 
                         // Items are appended to taskList, which is never cleared. A second call
                         // would show earlier tasks again.
-                        for (i in 0 until features.length()) {
-                            val responceObject = features.getJSONObject(i)
+                        for (i in 0 until tasks.length()) {
+                            val responceObject = tasks.getJSONObject(i)
                             val historyModel = HistoryModel()
                             historyModel.adsTask = responceObject.getString("adsTask")
                             historyModel.levelNo = responceObject.getString("levelNo")
@@ -172,18 +170,18 @@ class BonusTask : AppCompatActivity() {
                 @Throws(AuthFailureError::class)
                 override fun getHeaders(): MutableMap<String, String> {
                     val headers = HashMap<String, String>()
-                    // If getString is null, toString sends the literal text "null".
-                    headers["precise"] = getString.toString()
+                    // If preciseHeader is null, toString sends the literal text "null".
+                    headers["precise"] = preciseHeader.toString()
                     return headers
                 }
 
                 @Throws(AuthFailureError::class)
                 override fun getParams(): MutableMap<String, String> {
                     val params = HashMap<String, String>()
-                    params["uid"] = useresession.getUserId()
-                    // alaterkey is assigned in onCreate before loadTasks runs, so the non-null
+                    params["uid"] = userSession.getUserId()
+                    // taskCounter is assigned in onCreate before loadTasks runs, so the non-null
                     // assertion holds on that path.
-                    params["alterkey"] = alaterkey!!.getAlterKey()
+                    params["alterkey"] = taskCounter!!.getAlterKey()
 
                     return params
                 }
@@ -264,18 +262,18 @@ class BonusTask : AppCompatActivity() {
         progressDialog.element!!.setAnimationSpeed(2)
         progressDialog.element!!.setDimAmount(0.5f)
         progressDialog.element!!.show()
-        class FaceAdLisListener : AdListener, InterstitialAdListener {
-            override fun onAdClicked(p0: Ad?) {
+        class FacebookAdListener : AdListener, InterstitialAdListener {
+            override fun onAdClicked(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
             }
 
-            override fun onAdLoaded(p0: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
-                Log.e("onAdLoaded", p0.toString())
+                Log.e("onAdLoaded", ad.toString())
                 // Shown immediately once loaded, so the user sees the ad as soon as the spinner
                 // goes away.
                 if (interstitialAd.isAdLoaded()) {
@@ -284,17 +282,17 @@ class BonusTask : AppCompatActivity() {
                 }
             }
 
-            override fun onError(p0: Ad?, p1: AdError?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
-                Log.e("onError", p1!!.errorMessage)
+                Log.e("onError", adError!!.errorMessage)
                 val intent = Intent()
                 intent.setClassName(packageName, "com.velvoro.selfieexpertcamera.relation.activity.ElevationAct$position")
                 startActivity(intent)
             }
 
-            override fun onInterstitialDismissed(p0: Ad?) {
+            override fun onInterstitialDismissed(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
@@ -303,13 +301,13 @@ class BonusTask : AppCompatActivity() {
                 startActivity(intent)
             }
 
-            override fun onInterstitialDisplayed(p0: Ad?) {
+            override fun onInterstitialDisplayed(ad: Ad?) {
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
                 }
             }
 
-            override fun onLoggingImpression(p0: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
 
                 if (progressDialog.element != null && progressDialog.element!!.isShowing) {
                     progressDialog.element!!.dismiss()
@@ -318,7 +316,7 @@ class BonusTask : AppCompatActivity() {
 
         }
 
-        interstitialAd.setAdListener(FaceAdLisListener())
+        interstitialAd.setAdListener(FacebookAdListener())
         interstitialAd.loadAd()
 
 
@@ -354,20 +352,16 @@ class BonusTask : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bonus)
-        val actionBar = supportActionBar
         // Throws if the theme provides no action bar.
-        actionBar!!.hide()
+        supportActionBar!!.hide()
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         adsBanner = AdLoader(this@BonusTask)
         adsBanner.showBanner(findViewById(R.id.li_ads))
-        InterstitialAd(this, AppHelper.deviceModel)
+        InterstitialAd(this, AppHelper.fbInterstitialId)
         gridView = findViewById(R.id.bonus_task_data)
-        val txtdatafound = findViewById<TextView>(R.id.data_found)
-        val point = findViewById<TextView>(R.id.point)
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        val prefEditor = preferences.edit()
-        useresession = UserSession(this@BonusTask)
-        alaterkey = TaskCounter(this@BonusTask)
+        userSession = UserSession(this@BonusTask)
+        taskCounter = TaskCounter(this@BonusTask)
         // Tasks are requested only when a network is connected and AppHelper reports no tunnel
         // interface. Otherwise the grid stays empty.
         if (AppHelper.isNetworkConnected(this) && !AppHelper.hasTunnelInterface()) {
@@ -378,11 +372,10 @@ class BonusTask : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // When timerState is 1, the countdown is cancelled on returning to this screen. Duration 0
-        // is Toast.LENGTH_SHORT.
+        // When timerState is 1, the countdown is cancelled on returning to this screen.
         if (timerState == 1) {
             countDownTimer.cancel()
-            Toast.makeText(this, "Time not completed!! ", 0).show()
+            Toast.makeText(this, "Time not completed!! ", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -397,13 +390,13 @@ class BonusTask : AppCompatActivity() {
 
         lateinit var prefsEditor: SharedPreferences.Editor
         private lateinit var prefs: SharedPreferences
-        private lateinit var shareHelper: ShareHelper
+        private lateinit var customTabsBuilder: CustomTabsIntent.Builder
 
 
         /**
          * Each read builds a new PendingIntent with request code 0 and no flags.
          */
-        private val mShareActionProvider: PendingIntent
+        private val sharePendingIntent: PendingIntent
             get() {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
@@ -427,33 +420,32 @@ class BonusTask : AppCompatActivity() {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun getView(position: Int, view1: View?, parent: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
             // These shared fields are replaced on every getView call. The ad loaded on a click is
             // whichever instance the most recent getView call created, not necessarily the one for
             // the tapped row.
-            interstitialAd = InterstitialAd(context, AppHelper.deviceModel)
+            interstitialAd = InterstitialAd(context, AppHelper.fbInterstitialId)
             admobInterstitial = com.google.android.gms.ads.InterstitialAd(context)
-            admobInterstitial.setAdUnitId(AppHelper.osVersion)
+            admobInterstitial.setAdUnitId(AppHelper.interstitialId)
 
-            val por = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
-            titleView = por.findViewById<View>(R.id.title) as TextView
-            statusImage = por.findViewById<View>(R.id.img_status) as ImageView
-            cardLayout = por.findViewById<View>(R.id.card) as RelativeLayout
+            val itemView = LayoutInflater.from(context).inflate(R.layout.bonus_task_item, null, true)
+            titleView = itemView.findViewById(R.id.title)
+            statusImage = itemView.findViewById(R.id.img_status)
+            cardLayout = itemView.findViewById(R.id.card)
 
-            val vibraton = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             prefs = PreferenceManager.getDefaultSharedPreferences(context)
             prefsEditor = prefs.edit()
 
-            shareHelper = ShareHelper()
-            shareHelper.setShowTitle(true)
-            shareHelper.setToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", mShareActionProvider, true)
-            shareHelper.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
-            shareHelper.setSecondaryToolbarColor(ContextColors.getColor(context, R.color.colorPrimary))
-            shareHelper.enableUrlBarHiding()
-            shareHelper.build()
+            customTabsBuilder = CustomTabsIntent.Builder()
+            customTabsBuilder.setShowTitle(true)
+            customTabsBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            customTabsBuilder.setActionButton(BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow_back_black_24dp), "Share", sharePendingIntent, true)
+            customTabsBuilder.setStartAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            customTabsBuilder.setExitAnimations(context, R.anim.left_to_right_start, R.anim.left_to_right_end)
+            customTabsBuilder.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            customTabsBuilder.enableUrlBarHiding()
+            customTabsBuilder.build()
 
             // isDone is matched case-insensitively against "true", "false" and "reject". Any other
             // value leaves the layout's default image. The title is set afterwards for every row.
@@ -473,21 +465,21 @@ class BonusTask : AppCompatActivity() {
                 // toast instead.
                 if (taskList.get(position).isPerform.equals("1", true)) {
 
-                    AppHelper.pendingTag = taskList.get(position).seconds.toString()
-                    AppHelper.pendingUrl = taskList.get(position).url
+                    AppHelper.taskSeconds = taskList.get(position).seconds.toString()
+                    AppHelper.taskUrl = taskList.get(position).url
                     AppHelper.ignoreValue(taskList.get(position).taskName)
-                    AppHelper.pendingToken = taskList.get(position).taskOn
-                    AppHelper.pendingLabel = taskList.get(position).adsTask
-                    AppHelper.carrierName = taskList.get(position).levelNo.toString()
-                    AppHelper.statusText = taskList.get(position).taskString
-                    AppHelper.simName = taskList.get(position).adType
+                    AppHelper.taskOn = taskList.get(position).taskOn
+                    AppHelper.adsTask = taskList.get(position).adsTask
+                    AppHelper.levelNo = taskList.get(position).levelNo.toString()
+                    AppHelper.taskString = taskList.get(position).taskString
+                    AppHelper.adType = taskList.get(position).adType
                     prefsEditor.commit()
                     // "Impression" is matched case-insensitively, but the ad network names "FB"
                     // and "ADMob" must match case exactly. Any other value does nothing.
-                    if (AppHelper.pendingLabel.equals("Impression", true)) {
-                        if (AppHelper.simName.equals("FB", false)) {
+                    if (AppHelper.adsTask.equals("Impression", true)) {
+                        if (AppHelper.adType.equals("FB", false)) {
                             showFacebookAdAt(position)
-                        } else if (AppHelper.simName.equals("ADMob", false)) {
+                        } else if (AppHelper.adType.equals("ADMob", false)) {
                             showAdMobAdAt(position)
                         }
                     } else {
@@ -505,7 +497,7 @@ class BonusTask : AppCompatActivity() {
             }
 
 
-            return por
+            return itemView
         }
 
     }

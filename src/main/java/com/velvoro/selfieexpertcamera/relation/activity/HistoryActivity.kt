@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.frag.FragmentHistory
 
 /**
@@ -19,15 +18,9 @@ import com.velvoro.selfieexpertcamera.frag.FragmentHistory
 class HistoryActivity : AppCompatActivity(){
     private var currentFragment: Fragment? = null
     fun showFragment(fragment: Fragment) {
-        try {
-            // This path always fails on a null reference; the fragment is added in the fallback.
-            throw KotlinNullPointerException()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            // replace, not add, so flContent holds one fragment, also when the activity is
-            // recreated with its fragment restored.
-            supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
-        }
+        // replace, not add, so flContent holds one fragment, also when the activity is recreated
+        // with its fragment restored.
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commit()
     }
     /**
      * Back brings back the NotificationAct below this one, or starts one if there is none, and
@@ -47,12 +40,12 @@ class HistoryActivity : AppCompatActivity(){
         setContentView(R.layout.content_custum_drawer)
         // Throws if the theme gives no action bar.
         supportActionBar!!.hide()
-        val tv_title: TextView = findViewById(ViewIds.tv_name)
+        val tv_title: TextView = findViewById(R.id.tv_name)
         tv_title.text="History"
         val fragment = FragmentHistory()
         currentFragment = fragment
-        showFragment(currentFragment as FragmentHistory)
-        val img_back: ImageView =findViewById(ViewIds.img_back)
+        showFragment(fragment)
+        val img_back: ImageView =findViewById(R.id.img_back)
         img_back.setOnClickListener {
 
             val intent=Intent(this@HistoryActivity,NotificationAct::class.java)

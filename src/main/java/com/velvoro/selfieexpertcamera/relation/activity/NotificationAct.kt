@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.velvoro.selfieexpertcamera.Activity.DashBoardActvity
 import com.velvoro.selfieexpertcamera.R
-import com.velvoro.selfieexpertcamera.ViewIds
 import com.velvoro.selfieexpertcamera.adapter.NotificationAdapter
 import com.velvoro.selfieexpertcamera.ads.AdLoader
 import com.velvoro.selfieexpertcamera.api.ApiInterface
@@ -41,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class NotificationAct : AppCompatActivity() {
     private lateinit var listView: ListView
     private lateinit var sessionManager: UserSession
-    private lateinit var interstitialHelper: TaskCounter
+    private lateinit var taskCounter: TaskCounter
     lateinit var FBmInterstitialAd: InterstitialAd
     lateinit var AdmobInterstitialAd: com.google.android.gms.ads.InterstitialAd
     private lateinit var bannerLoader: AdLoader
@@ -54,15 +53,14 @@ class NotificationAct : AppCompatActivity() {
         sessionManager = UserSession(this)
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
         AdmobInterstitialAd = com.google.android.gms.ads.InterstitialAd(this)
-        // The AdMob unit id comes from AppHelper.osVersion and the Audience Network placement from
-        // AppHelper.deviceModel.
-        AdmobInterstitialAd.adUnitId = AppHelper.osVersion
+        // The AdMob unit id comes from AppHelper.interstitialId and the Audience Network placement
+        // from AppHelper.fbInterstitialId.
+        AdmobInterstitialAd.adUnitId = AppHelper.interstitialId
         AdSettings.addTestDevice(resources.getString(R.string.test_device))
-        FBmInterstitialAd = InterstitialAd(this, AppHelper.deviceModel)
-        interstitialHelper = TaskCounter(this)
-        sessionManager = UserSession(this)
+        FBmInterstitialAd = InterstitialAd(this, AppHelper.fbInterstitialId)
+        taskCounter = TaskCounter(this)
 
-        var li_ads: LinearLayout =findViewById(R.id.li_ads) as LinearLayout
+        var li_ads: LinearLayout =findViewById(R.id.li_ads)
         // Offline, only a toast appears: no list load, no banner, and bannerLoader is left
         // uninitialised.
         if (!AppHelper.isNetworkConnected(this)){
@@ -70,9 +68,9 @@ class NotificationAct : AppCompatActivity() {
         }else {
             // The list loads only when not blocked and no tunnel interface is found; a tunnel
             // interface sets the block flag instead of loading.
-            if (!interstitialHelper.isBlocked()) {
+            if (!taskCounter.isBlocked()) {
                 if (AppHelper.hasTunnelInterface()) {
-                    interstitialHelper.setBlocked(true)
+                    taskCounter.setBlocked(true)
                 } else {
                     loadNotifications()
                 }
@@ -83,14 +81,14 @@ class NotificationAct : AppCompatActivity() {
 
 
 
-        val wallet: ImageView =findViewById(ViewIds.wallet)
+        val wallet: ImageView =findViewById(R.id.wallet)
         wallet.setOnClickListener {
             val intent = Intent(this, WalletActivity::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
         }
-        val task: ImageView =findViewById(ViewIds.task)
+        val task: ImageView =findViewById(R.id.task)
         task.setOnClickListener {
             // The HUD cannot be cancelled, so it stays up until an ad callback or the tunnel
             // branch dismisses it.
@@ -181,25 +179,24 @@ class NotificationAct : AppCompatActivity() {
                 })
             }
         }
-        val group:ImageView=findViewById(ViewIds.group) as ImageView
+        val group:ImageView=findViewById(R.id.group)
         group.setOnClickListener {
             val intent = Intent(this, GroupActivity::class.java)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
 
-            val history:ImageView=findViewById(ViewIds.history)
+            val history:ImageView=findViewById(R.id.history)
             history.setOnClickListener {
                 val intent = Intent(this, HistoryActivity::class.java)
                 startActivity(intent)
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
-            val img_logout: ImageView = findViewById(ViewIds.img_logout)
+            val img_logout: ImageView = findViewById(R.id.img_logout)
           img_logout.setOnClickListener {
-                val layoutInflater = layoutInflater
                 val view: View = layoutInflater.inflate(R.layout.logout_dialog, null)
-                val no = view.findViewById(R.id.btnno) as Button
-                val yes = view.findViewById(R.id.btnyes) as Button
+                val no = view.findViewById<Button>(R.id.btnno)
+                val yes = view.findViewById<Button>(R.id.btnyes)
                 val alertDialog: AlertDialog.Builder = AlertDialog.Builder(this)
                 alertDialog.setView(view)
                 // Not cancellable, so only the yes or no button closes it.
@@ -221,7 +218,7 @@ class NotificationAct : AppCompatActivity() {
                 }
             }
 
-            val img_back:ImageView=findViewById(ViewIds.img_back)
+            val img_back:ImageView=findViewById(R.id.img_back)
             img_back.setOnClickListener {
 
                 val intent=Intent(this@NotificationAct,DashBoardActvity::class.java)
@@ -232,7 +229,7 @@ class NotificationAct : AppCompatActivity() {
         }
         // Set after loadNotifications is enqueued; Retrofit delivers the response on the main
         // thread after onCreate returns, so listView is ready by then.
-        listView= findViewById(R.id.list_news) as ListView
+        listView= findViewById(R.id.list_news)
 
     }
 
@@ -261,10 +258,10 @@ class NotificationAct : AppCompatActivity() {
             override fun onResponse(call: Call<NotiResponce>, response: Response<NotiResponce>) {
                 hud.dismiss()
                 // Retrofit gives no body for non-2xx responses; then there is nothing to show.
-                var btRes = response.body() ?: return
+                var notiResponse = response.body() ?: return
                 // A null ex means success; "01" clears the session and returns to login; any other
                 // value does nothing.
-                val successCode = btRes.ex
+                val successCode = notiResponse.ex
                 if (successCode == null) {
                     try {
 
@@ -273,12 +270,11 @@ class NotificationAct : AppCompatActivity() {
                             // Adds one wrapper per entry, each given the whole list: 3 entries
                             // give 3 wrappers. The adapter is rebuilt every pass, and an empty
                             // list never sets one. Any exception here is swallowed.
-                            for (i in 0 until btRes.notificationlists!!.size ) {
+                            for (i in 0 until notiResponse.notificationlists!!.size ) {
                                 val responce=NotiResponce()
-                                responce.notificationlists = btRes.notificationlists!!
+                                responce.notificationlists = notiResponse.notificationlists!!
                                 notifications.add(responce)
-                                var adapter: NotificationAdapter = NotificationAdapter(this@NotificationAct, R.layout.row_notification, notifications)
-                                listView.adapter = adapter
+                                listView.adapter = NotificationAdapter(this@NotificationAct, R.layout.row_notification, notifications)
                             }
                         }
                     } catch (e: Exception) {
